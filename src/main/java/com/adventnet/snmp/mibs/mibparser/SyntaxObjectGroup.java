@@ -1,0 +1,92 @@
+package com.adventnet.snmp.mibs.mibparser;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * Node for an object group. getType reports 37, and setSyntax is ignored, so getSyntax returns the
+ * node.
+ */
+public class SyntaxObjectGroup extends SyntaxOID implements MIBConstants {
+
+    int status;
+    String description;
+    String reference;
+    public Vector objects = new Vector();
+
+	 public SyntaxObjectGroup() {
+	 	// Default constructor
+	 }
+
+    public void setSyntax(BaseSyntax syn) {
+        //empty
+    }
+
+	 public BaseSyntax getSyntax() {
+	     return this;
+	 }
+
+	 public int getType() {
+		return 37;
+	 }
+
+    public void setRange(RangeList obj) {
+        ;
+    }
+
+    public RangeList getRange() {
+        return null;
+    }
+
+	 public void setObjects(Vector vect) {
+	 	objects = vect;
+	 }
+				
+	public void setStatus(int st) {
+		status = st;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	public void setDescription(String des) {
+		description = des;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setReference(String ref) {
+		reference = ref;
+	}			
+
+	public String getReference() {
+		return reference;
+	}
+
+    void writeSyntaxRelated(DataOutputStream dos1, DataOutputStream dos2) throws IOException {
+
+     dos1.writeInt(getStatus()); 
+	  dos2.writeUTF(getDescription()); 
+	  // Unlike SyntaxNotification, there is no fallback for a null reference. writeUTF throws
+	  // NullPointerException, so the reference must be set before writing.
+	  dos2.writeUTF(getReference());
+	  int cnt = objects.size();
+	  // Object names follow their int count on dos1.
+	  dos1.writeInt(cnt);
+	  for(int iL=0; iL<cnt; iL++) {
+			dos1.writeUTF((String)objects.elementAt(iL));
+	  }
+		
+	  dos2.writeUTF(commentObj.node);
+     dos2.writeUTF(commentObj.objType);
+     dos2.writeUTF(commentObj.objects);
+     dos2.writeUTF(commentObj.status);
+     dos2.writeUTF(commentObj.description);
+     dos2.writeUTF(commentObj.reference);
+     dos2.writeUTF(commentObj.commentStr);
+     }
+}

@@ -1,0 +1,5 @@
+package com.zoho.snmpbrowser;
+
+//Class just for data-binding trigger
+public class DataBindingTriggerClass {
+}
