@@ -8,7 +8,7 @@ import java.net.Socket;
  */
 class TcpProperty {
     Socket sock;
-    int state = -2;
+    int j = -2;
     int dataLen = 0;
     int offset  = 0;
     int index   = 0;
