@@ -7,14 +7,14 @@ public final class R {
     private R() {}
 
     public static final class anim {
-        public static int anim_expand_set_layout = 2130771980;
-        public static int anim_hide_desc = 2130771981;
-        public static int anim_hide_set_layout = 2130771982;
-        public static int expand_desc = 2130771999;
-        public static int shake_anim = 2130772004;
-        public static int slide_in_right = 2130772005;
-        public static int slide_out_left = 2130772006;
-        public static int slide_out_right = 2130772007;
+        public static int anim_expand_set_layout = 2130968588;
+        public static int anim_hide_desc = 2130968589;
+        public static int anim_hide_set_layout = 2130968590;
+        public static int expand_desc = 2130968607;
+        public static int shake_anim = 2130968612;
+        public static int slide_in_right = 2130968613;
+        public static int slide_out_left = 2130968614;
+        public static int slide_out_right = 2130968615;
 
         private anim() {}
     }
@@ -31,7 +31,7 @@ public final class R {
     }
 
     public static final class attr {
-        public static int font_name = 2130969060;
+        public static int font_name = 2130772452;
 
         private attr() {}
     }
@@ -524,6 +524,10 @@ public final class R {
         public static int usage_statics_disc = 2131755309;
         public static int write_to_us = 2131755310;
         public static int write_to_us_hint = 2131755311;
+        public static int tracking_allow = 2131755312;
+        public static int tracking_confirm = 2131755313;
+        public static int tracking_dont_allow = 2131755314;
+        public static int tracking_message = 2131755315;
 
         private string() {}
     }
@@ -551,7 +555,7 @@ public final class R {
     public static final class styleable {
 
         public static int RobotoTextView_font_name = 0;
-        public static int[] RobotoTextView = new int[] {2130969060};
+        public static int[] RobotoTextView = new int[] {2130772452};
 
         private styleable() {}
     }

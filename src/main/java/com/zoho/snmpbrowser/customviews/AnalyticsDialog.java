@@ -2,7 +2,7 @@ package com.zoho.snmpbrowser.customviews;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.zoho.snmpbrowser.R;
 import com.zoho.snmpbrowser.activities.BrowserApplication;
@@ -17,13 +17,13 @@ public class AnalyticsDialog {
 		public void onClick(DialogInterface dialog, int which) {
 			switch (which) {
 				case DialogInterface.BUTTON_POSITIVE:
-					BrowserApplication. delegate.writeToPrefs("Tracking_Key",true);
+					BrowserApplication. delegate.writeToPrefs("Tracking_Key","true");
 					dialog.dismiss();
 					break;
 				
 				case DialogInterface.BUTTON_NEGATIVE:
 					//No button clicked
-					BrowserApplication. delegate.writeToPrefs("Tracking_Key",false);
+					BrowserApplication. delegate.writeToPrefs("Tracking_Key","false");
 					dialog.dismiss();
 					break;
 			}

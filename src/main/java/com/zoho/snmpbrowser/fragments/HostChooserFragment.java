@@ -245,15 +245,11 @@ public class HostChooserFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.fab_add_host:
+        if (v.getId() == R.id.fab_add_host) {
                 BaseFragment fragment = new SettingsFragment();
 
                 switchContentFragment(this, fragment, 0);
 
-                break;
-            default:
-                break;
         }
     }
 
