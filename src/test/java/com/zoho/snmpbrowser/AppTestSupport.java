@@ -3,11 +3,75 @@ package com.zoho.snmpbrowser;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
+import java.util.List;
+import com.zoho.snmpbrowser.db.HostDatabaseAdapter;
+import com.zoho.snmpbrowser.model.HostDetails;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import org.robolectric.RuntimeEnvironment;
 
 /** Runs the main looper while the app's background tasks work, until a condition holds. */
 public final class AppTestSupport {
     private AppTestSupport() {
+    }
+
+    /** Saves a host as the host form does. */
+    public static void saveHost(String name, int port, int version, String v3Profile) {
+        HostDatabaseAdapter db = new HostDatabaseAdapter(RuntimeEnvironment.getApplication());
+        db.connect();
+        db.insertData(new HostDetails(name, port, version, "public", "private", v3Profile, 2));
+        db.disconnect();
+    }
+
+    /** The view of the list's row at that position, scrolled into sight. */
+    public static View rowAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts that the rows of the list show in the text view with that id, in order. */
+    public static List<String> texts(RecyclerView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView t = rowAt(list, i).findViewById(textId);
+            texts.add(t == null ? null : t.getText().toString());
+        }
+        return texts;
+    }
+
+    /** The row of the list whose text view with that id shows the text. */
+    public static View row(RecyclerView list, int textId, String text) {
+        int i = texts(list, textId).indexOf(text);
+        if (i < 0) throw new AssertionError("no row " + text);
+        return rowAt(list, i);
+    }
+
+    private static void touch(View list, View row, long holdMs) {
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 50));
+    }
+
+    /** A tap on a row of a list, as a finger gives it. */
+    public static void tap(View list, View row) {
+        touch(list, row, 50);
+    }
+
+    /** A long press on a row of a list. */
+    public static void longPress(View list, View row) {
+        touch(list, row, ViewConfiguration.getLongPressTimeout() + 100);
     }
 
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {

@@ -108,11 +108,16 @@ public class MibNode implements Serializable
         if (!childList.contains(child)) childList.addElement(child);
     }
 
-    /** A copy of this node (sharing its children) that stands for it in the given importing module. */
+    /**
+     * A copy of this node that stands for it in the given importing module. Its ancestors are
+     * copied too, so grafting it into the importing module's tree leaves the imported module's
+     * own tree as it was; the children are shared.
+     */
     MibNode cloneNode(String module)
     {
         MibNode copy = new MibNode();
-        copy.label = label; copy.parent = parent; copy.childList = (Vector) childList.clone();
+        copy.label = label; copy.parent = parent == null ? null : parent.cloneNode(module);
+        copy.childList = (Vector) childList.clone();
         copy.subid = subid; copy.oid_array = getOID(); copy.oid_string = oid_string;
         copy.moduleName = module; copy.imported = true;
         copy.syntax = syntax; copy.commentObj = commentObj; copy.description = description;

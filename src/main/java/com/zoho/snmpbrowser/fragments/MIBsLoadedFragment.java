@@ -237,7 +237,7 @@ public class MIBsLoadedFragment extends BaseFragment implements AdapterView.OnIt
         @Override
         protected void onPostExecute(MibOpsObject mo) {
             // A single failure discards the whole new MibOperations, so the list and the shared
-            // instance stay as they were. Only a "Could not find the file" error gets a dialog.
+            // instance stay as they were. A "Could not find the file" error names the missing file.
             if(mo.err == null){
                 update_MibOps = mo.mibOps;
                 // Posting through the handler lets updateMibOps check isAdded first, so a result
@@ -262,6 +262,8 @@ public class MIBsLoadedFragment extends BaseFragment implements AdapterView.OnIt
                                     dialog.cancel();
                                 }
                             }).show();
+                } else {
+                    mHandler.post(appendErrStr);
                 }
             }
         }

@@ -674,6 +674,7 @@ public class MIBParser implements MIBParserConstants, MIBConstants {
             SyntaxOID aug = new SyntaxOID();
             aug.setName(name());
             o.setAugments(aug);
+            o.addIndex((Object) aug.getName()); // a row: the readers look for AUGMENTS among the indexed rows
             expect(97);
         }
         if (accept(TOK_DEFVAL)) {

@@ -1,0 +1,196 @@
+package com.zoho.snmpbrowser;
+
+import static com.zoho.snmpbrowser.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.Spinner;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.navigation.NavigationView;
+import com.zoho.snmpbrowser.activities.BrowserApplication;
+import com.zoho.snmpbrowser.activities.SliderBaseActivity;
+import com.zoho.snmpbrowser.fragments.FileListFragment;
+import com.zoho.snmpbrowser.fragments.NodeListFragment;
+import com.zoho.snmpbrowser.fragments.SnmpGroupFragment;
+import com.zoho.snmpbrowser.fragments.SnmpTableFragment;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J1-J6: the MIB screens, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class MibScreensTest {
+    private static final String A_MIB = "A-MIB DEFINITIONS ::= BEGIN\nIMPORTS enterprises, OBJECT-TYPE FROM SNMPv2-SMI;\n"
+        + "aRoot OBJECT IDENTIFIER ::= { enterprises 99991 }\n"
+        + "aValue OBJECT-TYPE SYNTAX INTEGER MAX-ACCESS read-only STATUS current DESCRIPTION \"a\" ::= { aRoot 1 }\nEND\n";
+
+    private SliderBaseActivity activity;
+
+    private static File extDir() {
+        return RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+    }
+
+    private RecyclerView start(int mibs) throws Exception {
+        activity = Robolectric.buildActivity(SliderBaseActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null) consent.dismiss();
+        RecyclerView list = activity.findViewById(R.id.rv_list_loaded_mibs);
+        waitFor("the loaded MIBs", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == mibs && list.getChildCount() > 0);
+        return list;
+    }
+
+    private Fragment shown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    private static List<String> names(RecyclerView list) {
+        return texts(list, list.getId() == R.id.rv_load_mibsList ? R.id.tv_listitem_mib_name : R.id.NameText);
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void j1LoadsTheBundledMibsCompiledAndPicksTheCurrentHost() throws Exception {
+        saveHost("127.0.0.1", 161, 1, null);
+        saveHost("localhost", 1161, 1, null);
+        start(7);
+        assertTrue(new File(extDir(), "IF-MIB.cmi").exists() && new File(extDir(), "IF-MIB.cds").exists());
+        Spinner hosts = activity.findViewById(R.id.spinner_hostlist);
+        assertEquals(2, hosts.getAdapter().getCount());
+        hosts.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("localhost", activity.getSharedPreferences("HostDetails", 0).getString("hostName", null));
+        assertEquals(1161, activity.getSharedPreferences("HostDetails", 0).getInt("port", 0));
+    }
+
+    @Test
+    public void j1WithoutHostsSaysSo() throws Exception {
+        start(7);
+        assertEquals(activity.getString(R.string.snmpapiapp_nohost_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j2UnloadsTwoModulesAfterConfirming() throws Exception {
+        RecyclerView list = start(7);
+        longPress(list, row(list, R.id.NameText, "RFC1213-MIB"));
+        tap(list, row(list, R.id.NameText, "IANAifType-MIB"));
+        assertEquals("Unload 2 MIBs", activity.getSupportActionBar() == null ? null : titleOfActionMode());
+        activity.findViewById(R.id.unload_mibs_from_popup).performClick();
+        confirm();
+        waitFor("the unloaded list", () -> list.getAdapter().getItemCount() == 5);
+        assertFalse(names(list).contains("RFC1213-MIB") || names(list).contains("IANAifType-MIB"));
+        assertNull(((BrowserApplication) activity.getApplication()).getMibOperations().getMibModule("RFC1213-MIB"));
+    }
+
+    private String titleOfActionMode() {
+        TextView title = activity.findViewById(androidx.appcompat.R.id.action_bar_title);
+        return title == null ? null : title.getText().toString();
+    }
+
+    private void loadTwo(RecyclerView loadList) throws Exception {
+        waitFor("the MIB files", () -> loadList.getChildCount() > 0);
+        tap(loadList, row(loadList, R.id.tv_listitem_mib_name, "A-MIB"));
+        tap(loadList, row(loadList, R.id.tv_listitem_mib_name, "B-MIB.txt"));
+        activity.findViewById(R.id.load_mibs_from_popup).performClick();
+        shown();
+    }
+
+    @Test
+    public void j3j4LoadMoreFromTheListAndFromTheDrawer() throws Exception {
+        Files.write(new File(extDir(), "A-MIB").toPath(), A_MIB.getBytes());
+        Files.write(new File(extDir(), "B-MIB.txt").toPath(), A_MIB.replace("A-MIB", "B-MIB").replace("aRoot", "bRoot").replace("aValue", "bValue").replace("99991", "99992").getBytes());
+        start(7);
+        activity.findViewById(R.id.fab_load_more_mibs).performClick();
+        shown();
+        loadTwo(activity.findViewById(R.id.rv_load_mibsList));
+        RecyclerView loaded = activity.findViewById(R.id.rv_list_loaded_mibs);
+        waitFor("A-MIB and B-MIB among the loaded", () -> loaded.getAdapter().getItemCount() == 9);
+        assertTrue(names(loaded).containsAll(List.of("A-MIB", "B-MIB", "IF-MIB")));
+
+        NavigationView nav = activity.findViewById(R.id.left_drawer);
+        activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_item_load_mibs));
+        shown();
+        loadTwo(activity.findViewById(R.id.rv_load_mibsList));
+        RecyclerView only = activity.findViewById(R.id.rv_list_loaded_mibs);
+        waitFor("the two chosen MIBs", () -> only.getAdapter() != null && only.getAdapter().getItemCount() > 0 && only.getChildCount() > 0);
+        assertTrue(names(only).containsAll(List.of("A-MIB", "B-MIB")));
+        assertFalse(names(only).contains("IF-MIB"));
+    }
+
+    @Test
+    public void j3AMibThatDoesNotParseShowsItsErrorAndLoadsNothing() throws Exception {
+        Files.write(new File(extDir(), "A-MIB").toPath(), A_MIB.replace("::= { aRoot 1 }", "::= { aRoot 1 )").getBytes());
+        Files.write(new File(extDir(), "B-MIB.txt").toPath(), A_MIB.replace("A-MIB", "B-MIB").getBytes());
+        start(7);
+        activity.findViewById(R.id.fab_load_more_mibs).performClick();
+        shown();
+        loadTwo(activity.findViewById(R.id.rv_load_mibsList));
+        waitFor("the error", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+            && ShadowDialog.getLatestDialog().findViewById(R.id.dialogtext) != null);
+        TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.dialogtext);
+        assertTrue(text.getText().toString(), text.getText().toString().contains("A-MIB") && text.getText().toString().contains("line 4"));
+        RecyclerView loaded = activity.findViewById(R.id.rv_list_loaded_mibs);
+        assertFalse(names(loaded).contains("B-MIB"));
+    }
+
+    @Test
+    public void j5ImportsAFileFromThePickerUnderASafeName() throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "my a?.mib");
+        Files.write(picked.toPath(), A_MIB.getBytes());
+        start(7);
+        NavigationView nav = activity.findViewById(R.id.left_drawer);
+        activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_item_load_mibs));
+        shown();
+        activity.findViewById(R.id.fab_browse_mibs).performClick();
+        assertTrue(shown() instanceof FileListFragment);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Intent result = new Intent().setData(Uri.fromFile(picked).buildUpon().path(picked.getPath()).build());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, result);
+        waitFor("the copied file", () -> new File(extDir(), "my_a_.mib").exists());
+        waitFor("the imported MIB loaded", () -> shown() != null && activity.findViewById(R.id.rv_list_loaded_mibs) != null
+            && ((RecyclerView) activity.findViewById(R.id.rv_list_loaded_mibs)).getAdapter() != null
+            && names(activity.findViewById(R.id.rv_list_loaded_mibs)).contains("A-MIB"));
+    }
+
+    @Test
+    public void j6BrowsesAModuleAndOpensItsGroupsAndTables() throws Exception {
+        RecyclerView list = start(7);
+        tap(list, row(list, R.id.NameText, "IF-MIB"));
+        assertTrue(shown() instanceof NodeListFragment);
+        RecyclerView nodes = activity.findViewById(R.id.rv_nodes);
+        waitFor("the nodes", () -> nodes.getChildCount() > 0);
+        List<String> rows = names(nodes);
+        assertTrue(rows.toString(), rows.contains("interfaces") && rows.contains("ifTable"));
+        tap(nodes, row(nodes, R.id.NameText, "ifTable"));
+        assertEquals(SnmpTableFragment.class, shown().getClass());
+        activity.getSupportFragmentManager().popBackStack();
+        shown();
+        RecyclerView again = activity.findViewById(R.id.rv_nodes);
+        waitFor("the nodes", () -> again.getChildCount() > 0);
+        tap(again, row(again, R.id.NameText, "interfaces"));
+        assertTrue(shown() instanceof SnmpGroupFragment);
+    }
+}
