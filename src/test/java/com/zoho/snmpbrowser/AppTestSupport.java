@@ -74,6 +74,15 @@ public final class AppTestSupport {
         touch(list, row, ViewConfiguration.getLongPressTimeout() + 100);
     }
 
+    /** The text of the latest dialog while it shows (its message or the app's dialog text), else null. */
+    public static String dialogText() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return null;
+        TextView t = d.findViewById(R.id.dialogtext);
+        if (t == null) t = d.findViewById(android.R.id.message);
+        return t == null ? null : t.getText().toString();
+    }
+
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (true) {

@@ -147,10 +147,7 @@ public class MibScreensTest {
         activity.findViewById(R.id.fab_load_more_mibs).performClick();
         shown();
         loadTwo(activity.findViewById(R.id.rv_load_mibsList));
-        waitFor("the error", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-            && ShadowDialog.getLatestDialog().findViewById(R.id.dialogtext) != null);
-        TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.dialogtext);
-        assertTrue(text.getText().toString(), text.getText().toString().contains("A-MIB") && text.getText().toString().contains("line 4"));
+        waitFor("the error", () -> dialogText() != null && dialogText().contains("A-MIB") && dialogText().contains("line 4"));
         RecyclerView loaded = activity.findViewById(R.id.rv_list_loaded_mibs);
         assertFalse(names(loaded).contains("B-MIB"));
     }
