@@ -152,10 +152,10 @@ public class HostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Positions with no recorded status read as false, so hosts are shown unreachable
             // until updateStatus reports them.
             if (reachableHosts.get(position)) {
-                ((GradientDrawable) (((ViewHolder) holder).statusImage.getBackground())).setColor(context
+                ((GradientDrawable) (((ViewHolder) holder).statusImage.getBackground().mutate())).setColor(context
                     .getResources().getColor(R.color.color_host_reachable));
             } else {
-                ((GradientDrawable) (((ViewHolder) holder).statusImage.getBackground())).setColor(context
+                ((GradientDrawable) (((ViewHolder) holder).statusImage.getBackground().mutate())).setColor(context
                     .getResources().getColor(R.color.color_host_not_reachable));
             }
             

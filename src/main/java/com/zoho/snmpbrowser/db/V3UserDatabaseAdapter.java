@@ -86,8 +86,10 @@ public class V3UserDatabaseAdapter {
 				columnIndex[i]=cursor.getColumnIndex(columns[i]);
 
 			do{
-				for(int i=0;i<columns.length;i++){
+				// The whole row is read first, so the ENCRYPTED flag is known before the passwords.
+				for(int i=0;i<columns.length;i++)
 					v3UserFullDetails[i][(cursor.getPosition())]=cursor.getString(columnIndex[i]);
+				for(int i=0;i<columns.length;i++){
 					// Positions 3 and 5 are taken as the auth and priv passwords and position 7 as
 					// the ENCRYPTED flag. Callers must therefore pass at least eight columns in
 					// table order.
