@@ -19,7 +19,7 @@ import java.util.Vector;
  * whose parent is not known (an imported parent) has sub-id -1 until the
  * import is resolved.
  */
-public class MibNode implements Serializable
+public class MibNode implements Serializable, Cloneable
 {
     String label;
     MibNode parent;
@@ -115,23 +115,17 @@ public class MibNode implements Serializable
      */
     MibNode cloneNode(String module)
     {
-        MibNode copy = new MibNode();
-        copy.label = label; copy.parent = parent == null ? null : parent.cloneNode(module);
+        MibNode copy;
+        try {
+            copy = (MibNode) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+        copy.parent = parent == null ? null : parent.cloneNode(module);
         copy.childList = (Vector) childList.clone();
-        copy.subid = subid; copy.oid_array = getOID(); copy.oid_string = oid_string;
-        copy.moduleName = module; copy.imported = true;
-        copy.syntax = syntax; copy.commentObj = commentObj; copy.description = description;
-        copy.reference = reference; copy.status = status; copy.units = units; copy.defval = defval;
-        copy.defOIDStr = defOIDStr; copy.node_status = node_status; copy.access = access;
-        copy.node_access = node_access; copy.tableSequence = tableSequence; copy.rowName = rowName;
-        copy.impliedNode = impliedNode; copy.augmentStr = augmentStr; copy.tableItems = tableItems;
-        copy.indexNames = indexNames; copy.isImplied = isImplied; copy.isAugments = isAugments;
-        copy.augmentNode = augmentNode; copy.objects = objects; copy.objectNames = objectNames;
-        copy.notificationsNames = notificationsNames; copy.revisions = revisions;
-        copy.revisionDescriptions = revisionDescriptions; copy.lastupdated = lastupdated;
-        copy.organization = organization; copy.contactinfo = contactinfo;
-        copy.productrelease = productrelease; copy.agentCap = agentCap;
-        copy.moduleCompliance = moduleCompliance;
+        copy.oid_array = getOID();
+        copy.moduleName = module;
+        copy.imported = true;
         return copy;
     }
 
