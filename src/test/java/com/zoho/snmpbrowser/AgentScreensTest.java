@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.adventnet.snmp.SnmpdFixture;
 import com.zoho.snmpbrowser.activities.SliderBaseActivity;
@@ -32,32 +31,19 @@ public class AgentScreensTest {
         if (controller != null) controller.pause().stop().destroy();
     }
 
-    private Fragment shown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
 
     /** Starts the app with the one saved host and opens a node of a module. */
-    private void open(int port, String community, String module, String node) throws Exception {
+    private void open(int port, String module, String node) throws Exception {
         saveHost("127.0.0.1", port, 1, null);
-        if (!"public".equals(community)) {
-            com.zoho.snmpbrowser.db.HostDatabaseAdapter db = new com.zoho.snmpbrowser.db.HostDatabaseAdapter(org.robolectric.RuntimeEnvironment.getApplication());
-            db.connect();
-            db.insertData(new com.zoho.snmpbrowser.model.HostDetails("127.0.0.1", port, 1, community, "private", null, 2));
-            db.disconnect();
-        }
-        controller = Robolectric.buildActivity(SliderBaseActivity.class).setup();
+        controller = startApp();
         activity = controller.get();
-        Dialog consent = ShadowDialog.getLatestDialog();
-        if (consent != null) consent.dismiss();
         RecyclerView list = activity.findViewById(R.id.rv_list_loaded_mibs);
-        waitFor("the loaded MIBs", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
         tap(list, row(list, R.id.NameText, module));
-        shown();
+        shown(activity);
         RecyclerView nodes = activity.findViewById(R.id.rv_nodes);
         waitFor("the nodes", () -> nodes.getChildCount() > 0);
         tap(nodes, row(nodes, R.id.NameText, node));
-        shown();
+        shown(activity);
     }
 
     private static String valueOf(RecyclerView list, String leaf) {
@@ -67,7 +53,7 @@ public class AgentScreensTest {
 
     @Test
     public void j7ScalarGroupShowsTheAgentsValuesAndTheWalkFetchesAgain() throws Exception {
-        open(SnmpdFixture.port(), "public", "SNMPv2-MIB", "system");
+        open(SnmpdFixture.port(), "SNMPv2-MIB", "system");
         RecyclerView list = activity.findViewById(R.id.rv_list_loaded_mibs);
         waitFor("the values", () -> list.getAdapter() != null && list.getChildCount() > 0 && !valueOf(list, "sysName").isEmpty());
         assertEquals("test-agent", valueOf(list, "sysName"));
@@ -80,20 +66,20 @@ public class AgentScreensTest {
 
     @Test
     public void j7AnAgentErrorShowsItsDialog() throws Exception {
-        open(SnmpdFixture.freePort(), "public", "SNMPv2-MIB", "system");
+        open(SnmpdFixture.freePort(), "SNMPv2-MIB", "system");
         waitFor("the error dialog", () -> dialogText() != null && dialogText().toLowerCase().contains("time"));
     }
 
     @Test
     public void j8TableShowsOneGroupPerRowWithTheColumns() throws Exception {
-        open(SnmpdFixture.port(), "public", "IF-MIB", "ifTable");
+        open(SnmpdFixture.port(), "IF-MIB", "ifTable");
         ExpandableListView table = activity.findViewById(R.id.expListView);
         waitFor("the rows", () -> table.getExpandableListAdapter() != null && table.getExpandableListAdapter().getGroupCount() > 0);
         assertTrue(table.getExpandableListAdapter().getChildrenCount(0) > 1);
     }
 
     private RecyclerView systemGroup() throws Exception {
-        open(SnmpdFixture.port(), "public", "SNMPv2-MIB", "system");
+        open(SnmpdFixture.port(), "SNMPv2-MIB", "system");
         RecyclerView list = activity.findViewById(R.id.rv_list_loaded_mibs);
         waitFor("the values", () -> list.getAdapter() != null && list.getChildCount() > 0 && !valueOf(list, "sysName").isEmpty());
         return list;
@@ -105,7 +91,7 @@ public class AgentScreensTest {
 
     @Test
     public void j8TappingACellOpensItsDetails() throws Exception {
-        open(SnmpdFixture.port(), "public", "IF-MIB", "ifTable");
+        open(SnmpdFixture.port(), "IF-MIB", "ifTable");
         ExpandableListView table = activity.findViewById(R.id.expListView);
         waitFor("the rows", () -> table.getExpandableListAdapter() != null && table.getExpandableListAdapter().getGroupCount() > 0);
         table.expandGroup(0);
@@ -124,7 +110,7 @@ public class AgentScreensTest {
         android.widget.ListView items = ((android.app.AlertDialog) menu).getListView();
         assertTrue(items.getAdapter().getItem(0).toString().startsWith("Poll this OID (.1.3.6.1.2.1.1.3.0"));
         items.performItemClick(items.getChildAt(0), 0, 0);
-        assertEquals(com.zoho.snmpbrowser.fragments.PollDeviceFragment.class, shown().getClass());
+        assertEquals(com.zoho.snmpbrowser.fragments.PollDeviceFragment.class, shown(activity).getClass());
         android.widget.EditText interval = activity.findViewById(R.id.et_poll_interval);
         interval.setText("x");
         activity.findViewById(R.id.b_start_polling).performClick();
@@ -151,7 +137,7 @@ public class AgentScreensTest {
         activity = controller.get();
         com.google.android.material.navigation.NavigationView nav = activity.findViewById(R.id.left_drawer);
         activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_item_poll_device));
-        shown();
+        shown(activity);
         assertFalse(activity.findViewById(R.id.b_start_polling).isEnabled());
     }
 

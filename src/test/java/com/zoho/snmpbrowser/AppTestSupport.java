@@ -2,6 +2,7 @@ package com.zoho.snmpbrowser;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,15 +13,37 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.zoho.snmpbrowser.activities.SliderBaseActivity;
 import com.zoho.snmpbrowser.db.HostDatabaseAdapter;
 import com.zoho.snmpbrowser.model.HostDetails;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Runs the main looper while the app's background tasks work, until a condition holds. */
 public final class AppTestSupport {
     private AppTestSupport() {
+    }
+
+    /** Starts the app from its manifest, dismisses the first-start consent dialog and waits for the bundled MIBs. */
+    public static ActivityController<SliderBaseActivity> startApp() throws InterruptedException {
+        ActivityController<SliderBaseActivity> controller = Robolectric.buildActivity(SliderBaseActivity.class).setup();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null) consent.dismiss();
+        RecyclerView list = controller.get().findViewById(R.id.rv_list_loaded_mibs);
+        waitFor("the loaded MIBs", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7 && list.getChildCount() > 0);
+        return controller;
+    }
+
+    /** The fragment the activity shows once its pending work has run. */
+    public static Fragment shown(FragmentActivity activity) {
+        for (int i = 0; i < 3; i++) shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
     /** Saves a host as the host form does. */

@@ -4,14 +4,12 @@ import static com.zoho.snmpbrowser.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.adventnet.snmp.SnmpdFixture;
 import com.google.android.material.navigation.NavigationView;
@@ -24,11 +22,9 @@ import com.zoho.snmpbrowser.fragments.SnmpGroupFragment;
 import com.zoho.snmpbrowser.fragments.V3SettingsFragment;
 import com.zoho.snmpbrowser.model.HostDetails;
 import com.zoho.snmpbrowser.model.V3UserDetails;
-import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -46,21 +42,13 @@ public class HostsAndProfilesTest {
         if (controller != null) controller.pause().stop().destroy();
     }
 
-    private Fragment shown() {
-        for (int i = 0; i < 3; i++) shadowOf(Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
 
     private RecyclerView hosts() throws Exception {
-        controller = Robolectric.buildActivity(SliderBaseActivity.class).setup();
+        controller = startApp();
         activity = controller.get();
-        Dialog consent = ShadowDialog.getLatestDialog();
-        if (consent != null) consent.dismiss();
-        RecyclerView mibs = activity.findViewById(R.id.rv_list_loaded_mibs);
-        waitFor("the loaded MIBs", () -> mibs.getAdapter() != null && mibs.getAdapter().getItemCount() == 7);
         NavigationView nav = activity.findViewById(R.id.left_drawer);
         activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_item_host_chooser));
-        shown();
+        shown(activity);
         return activity.findViewById(R.id.rv_list_hosts);
     }
 
@@ -78,7 +66,7 @@ public class HostsAndProfilesTest {
 
     private void save() {
         activity.findViewById(R.id.btn_save).performClick();
-        shown();
+        shown(activity);
     }
 
     @Test
@@ -99,7 +87,7 @@ public class HostsAndProfilesTest {
         saveHost("localhost", 161, 1, null);
         hosts();
         activity.findViewById(R.id.fab_add_host).performClick();
-        assertTrue(shown() instanceof SettingsFragment);
+        assertTrue(shown(activity) instanceof SettingsFragment);
         fillHost("", "161", 1);
         save();
         assertEquals(activity.getString(R.string.snmpapiapp_settings_host_empty), ShadowToast.getTextOfLatestToast());
@@ -125,7 +113,7 @@ public class HostsAndProfilesTest {
         RecyclerView list = hosts();
         waitFor("the hosts", () -> list.getAdapter().getItemCount() == 2);
         row(list, R.id.tv_host_name, "localhost").findViewById(R.id.layout_edit_host).performClick();
-        assertTrue(shown() instanceof SettingsFragment);
+        assertTrue(shown(activity) instanceof SettingsFragment);
         assertEquals("localhost", ((EditText) activity.findViewById(R.id.et_ip)).getText().toString());
         ((EditText) activity.findViewById(R.id.et_pt)).setText("1161");
         save();
@@ -152,7 +140,7 @@ public class HostsAndProfilesTest {
         RecyclerView list = hosts();
         waitFor("the hosts", () -> list.getAdapter().getItemCount() == 2);
         row(list, R.id.tv_host_name, "127.0.0.1").findViewById(R.id.tv_host_name).performClick();
-        assertTrue(shown() instanceof MIBsLoadedFragment);
+        assertTrue(shown(activity) instanceof MIBsLoadedFragment);
         waitFor("the current host", () -> "127.0.0.1".equals(activity.getSharedPreferences("HostDetails", 0).getString("hostName", null)));
         assertEquals("127.0.0.1", ((TextView) ((Spinner) activity.findViewById(R.id.spinner_hostlist)).getSelectedView()).getText().toString());
     }
@@ -182,13 +170,13 @@ public class HostsAndProfilesTest {
     public void j16j17ProfilesAreAddedEncryptedSelectedEditedAndUsedForAV3Get() throws Exception {
         hosts();
         activity.findViewById(R.id.fab_add_host).performClick();
-        shown();
+        shown(activity);
         fillHost("127.0.0.1", String.valueOf(SnmpdFixture.port()), 2);
         activity.findViewById(R.id.edit_action).performClick(); // the profile list: empty, so straight to adding
-        assertTrue(shown() instanceof V3SettingsFragment);
+        assertTrue(shown(activity) instanceof V3SettingsFragment);
         fillProfile("shaaes", 2, 1, "shapassword", 1, "shaprivpass");
         shadowOf(activity).clickMenuItem(R.id.menu_save_v3profile);
-        shown();
+        shown(activity);
         V3UserDatabaseAdapter db = new V3UserDatabaseAdapter(activity);
         db.connect();
         V3UserDetails raw = db.selectRow("shaaes");
@@ -204,26 +192,26 @@ public class HostsAndProfilesTest {
         longPress(profiles, rowAt(profiles, 0));
         android.widget.ListView items = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         items.performItemClick(items.getChildAt(0), 0, 0); // Select
-        shown();
+        shown(activity);
         assertEquals("shaaes", ((TextView) activity.findViewById(R.id.txt_userprof)).getText().toString());
         save();
 
         // J17 a v3 host gets the system group
         NavigationView nav = activity.findViewById(R.id.left_drawer);
         activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_item_host_chooser));
-        shown();
+        shown(activity);
         RecyclerView hosts = activity.findViewById(R.id.rv_list_hosts);
         waitFor("the host", () -> hosts.getAdapter().getItemCount() == 1 && hosts.getChildCount() > 0);
         row(hosts, R.id.tv_host_name, "127.0.0.1").findViewById(R.id.tv_host_name).performClick();
-        shown();
+        shown(activity);
         RecyclerView mibs = activity.findViewById(R.id.rv_list_loaded_mibs);
         waitFor("the MIBs", () -> mibs.getAdapter() != null && mibs.getAdapter().getItemCount() == 7);
         tap(mibs, row(mibs, R.id.NameText, "SNMPv2-MIB"));
-        shown();
+        shown(activity);
         RecyclerView nodes = activity.findViewById(R.id.rv_nodes);
         waitFor("the nodes", () -> nodes.getChildCount() > 0);
         tap(nodes, row(nodes, R.id.NameText, "system"));
-        assertTrue(shown() instanceof SnmpGroupFragment);
+        assertTrue(shown(activity) instanceof SnmpGroupFragment);
         RecyclerView group = activity.findViewById(R.id.rv_list_loaded_mibs);
         waitFor("sysName over v3", () -> group.getAdapter() != null && group.getChildCount() > 0
             && texts(group, R.id.leafValueText).contains("test-agent"));
@@ -238,19 +226,19 @@ public class HostsAndProfilesTest {
         db.disconnect();
         hosts();
         activity.findViewById(R.id.fab_add_host).performClick();
-        shown();
+        shown(activity);
         activity.findViewById(R.id.edit_action).performClick();
-        shown();
+        shown(activity);
         RecyclerView profiles = activity.findViewById(R.id.rv_list_loaded_mibs);
         waitFor("the profiles", () -> profiles.getAdapter() != null && profiles.getAdapter().getItemCount() == 1);
         rowAt(profiles, 0).findViewById(R.id.EditIcon).performClick();
         android.widget.ListView items = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         items.performItemClick(items.getChildAt(1), 1, 1); // Edit
-        assertEquals(V3SettingsFragment.class, shown().getClass());
+        assertEquals(V3SettingsFragment.class, shown(activity).getClass());
         assertEquals("md5password", ((EditText) activity.findViewById(R.id.et_authpasswd)).getText().toString());
         ((EditText) activity.findViewById(R.id.et_privpasswd)).setText("newprivpass");
         shadowOf(activity).clickMenuItem(R.id.menu_save_v3profile);
-        shown();
+        shown(activity);
         assertEquals("newprivpass", storedProfile("md5des").getPrivPassword());
         assertEquals("md5password", storedProfile("md5des").getAuthPassword());
 
@@ -259,10 +247,10 @@ public class HostsAndProfilesTest {
         rowAt(again, 0).findViewById(R.id.EditIcon).performClick();
         items = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         items.performItemClick(items.getChildAt(2), 2, 2); // Delete
-        shown();
+        shown(activity);
         assertTrue(dialogText().contains("md5des"));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shown();
+        shown(activity);
         assertNull(storedProfile("md5des"));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,7 +12,6 @@ import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.zoho.snmpbrowser.activities.BrowserApplication;
@@ -24,12 +22,9 @@ import com.zoho.snmpbrowser.fragments.SnmpGroupFragment;
 import com.zoho.snmpbrowser.fragments.SnmpTableFragment;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,19 +43,11 @@ public class MibScreensTest {
         return RuntimeEnvironment.getApplication().getExternalFilesDir(null);
     }
 
-    private RecyclerView start(int mibs) throws Exception {
-        activity = Robolectric.buildActivity(SliderBaseActivity.class).setup().get();
-        Dialog consent = ShadowDialog.getLatestDialog();
-        if (consent != null) consent.dismiss();
-        RecyclerView list = activity.findViewById(R.id.rv_list_loaded_mibs);
-        waitFor("the loaded MIBs", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == mibs && list.getChildCount() > 0);
-        return list;
+    private RecyclerView start() throws Exception {
+        activity = startApp().get();
+        return activity.findViewById(R.id.rv_list_loaded_mibs);
     }
 
-    private Fragment shown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
 
     private static List<String> names(RecyclerView list) {
         return texts(list, list.getId() == R.id.rv_load_mibsList ? R.id.tv_listitem_mib_name : R.id.NameText);
@@ -75,7 +62,7 @@ public class MibScreensTest {
     public void j1LoadsTheBundledMibsCompiledAndPicksTheCurrentHost() throws Exception {
         saveHost("127.0.0.1", 161, 1, null);
         saveHost("localhost", 1161, 1, null);
-        start(7);
+        start();
         assertTrue(new File(extDir(), "IF-MIB.cmi").exists() && new File(extDir(), "IF-MIB.cds").exists());
         Spinner hosts = activity.findViewById(R.id.spinner_hostlist);
         assertEquals(2, hosts.getAdapter().getCount());
@@ -87,13 +74,13 @@ public class MibScreensTest {
 
     @Test
     public void j1WithoutHostsSaysSo() throws Exception {
-        start(7);
+        start();
         assertEquals(activity.getString(R.string.snmpapiapp_nohost_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void j2UnloadsTwoModulesAfterConfirming() throws Exception {
-        RecyclerView list = start(7);
+        RecyclerView list = start();
         longPress(list, row(list, R.id.NameText, "RFC1213-MIB"));
         tap(list, row(list, R.id.NameText, "IANAifType-MIB"));
         assertEquals("Unload 2 MIBs", activity.getSupportActionBar() == null ? null : titleOfActionMode());
@@ -114,16 +101,16 @@ public class MibScreensTest {
         tap(loadList, row(loadList, R.id.tv_listitem_mib_name, "A-MIB"));
         tap(loadList, row(loadList, R.id.tv_listitem_mib_name, "B-MIB.txt"));
         activity.findViewById(R.id.load_mibs_from_popup).performClick();
-        shown();
+        shown(activity);
     }
 
     @Test
     public void j3j4LoadMoreFromTheListAndFromTheDrawer() throws Exception {
         Files.write(new File(extDir(), "A-MIB").toPath(), A_MIB.getBytes());
         Files.write(new File(extDir(), "B-MIB.txt").toPath(), A_MIB.replace("A-MIB", "B-MIB").replace("aRoot", "bRoot").replace("aValue", "bValue").replace("99991", "99992").getBytes());
-        start(7);
+        start();
         activity.findViewById(R.id.fab_load_more_mibs).performClick();
-        shown();
+        shown(activity);
         loadTwo(activity.findViewById(R.id.rv_load_mibsList));
         RecyclerView loaded = activity.findViewById(R.id.rv_list_loaded_mibs);
         waitFor("A-MIB and B-MIB among the loaded", () -> loaded.getAdapter().getItemCount() == 9);
@@ -131,7 +118,7 @@ public class MibScreensTest {
 
         NavigationView nav = activity.findViewById(R.id.left_drawer);
         activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_item_load_mibs));
-        shown();
+        shown(activity);
         loadTwo(activity.findViewById(R.id.rv_load_mibsList));
         RecyclerView only = activity.findViewById(R.id.rv_list_loaded_mibs);
         waitFor("the two chosen MIBs", () -> only.getAdapter() != null && only.getAdapter().getItemCount() > 0 && only.getChildCount() > 0);
@@ -143,9 +130,9 @@ public class MibScreensTest {
     public void j3AMibThatDoesNotParseShowsItsErrorAndLoadsNothing() throws Exception {
         Files.write(new File(extDir(), "A-MIB").toPath(), A_MIB.replace("::= { aRoot 1 }", "::= { aRoot 1 )").getBytes());
         Files.write(new File(extDir(), "B-MIB.txt").toPath(), A_MIB.replace("A-MIB", "B-MIB").getBytes());
-        start(7);
+        start();
         activity.findViewById(R.id.fab_load_more_mibs).performClick();
-        shown();
+        shown(activity);
         loadTwo(activity.findViewById(R.id.rv_load_mibsList));
         waitFor("the error", () -> dialogText() != null && dialogText().contains("A-MIB") && dialogText().contains("line 4"));
         RecyclerView loaded = activity.findViewById(R.id.rv_list_loaded_mibs);
@@ -156,38 +143,38 @@ public class MibScreensTest {
     public void j5ImportsAFileFromThePickerUnderASafeName() throws Exception {
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "my a?.mib");
         Files.write(picked.toPath(), A_MIB.getBytes());
-        start(7);
+        start();
         NavigationView nav = activity.findViewById(R.id.left_drawer);
         activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_item_load_mibs));
-        shown();
+        shown(activity);
         activity.findViewById(R.id.fab_browse_mibs).performClick();
-        assertTrue(shown() instanceof FileListFragment);
+        assertTrue(shown(activity) instanceof FileListFragment);
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         Intent result = new Intent().setData(Uri.fromFile(picked).buildUpon().path(picked.getPath()).build());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, result);
         waitFor("the copied file", () -> new File(extDir(), "my_a_.mib").exists());
-        waitFor("the imported MIB loaded", () -> shown() != null && activity.findViewById(R.id.rv_list_loaded_mibs) != null
+        waitFor("the imported MIB loaded", () -> shown(activity) != null && activity.findViewById(R.id.rv_list_loaded_mibs) != null
             && ((RecyclerView) activity.findViewById(R.id.rv_list_loaded_mibs)).getAdapter() != null
             && names(activity.findViewById(R.id.rv_list_loaded_mibs)).contains("A-MIB"));
     }
 
     @Test
     public void j6BrowsesAModuleAndOpensItsGroupsAndTables() throws Exception {
-        RecyclerView list = start(7);
+        RecyclerView list = start();
         tap(list, row(list, R.id.NameText, "IF-MIB"));
-        assertTrue(shown() instanceof NodeListFragment);
+        assertTrue(shown(activity) instanceof NodeListFragment);
         RecyclerView nodes = activity.findViewById(R.id.rv_nodes);
         waitFor("the nodes", () -> nodes.getChildCount() > 0);
         List<String> rows = names(nodes);
         assertTrue(rows.toString(), rows.contains("interfaces") && rows.contains("ifTable"));
         tap(nodes, row(nodes, R.id.NameText, "ifTable"));
-        assertEquals(SnmpTableFragment.class, shown().getClass());
+        assertEquals(SnmpTableFragment.class, shown(activity).getClass());
         activity.getSupportFragmentManager().popBackStack();
-        shown();
+        shown(activity);
         RecyclerView again = activity.findViewById(R.id.rv_nodes);
         waitFor("the nodes", () -> again.getChildCount() > 0);
         tap(again, row(again, R.id.NameText, "interfaces"));
-        assertTrue(shown() instanceof SnmpGroupFragment);
+        assertTrue(shown(activity) instanceof SnmpGroupFragment);
     }
 }
