@@ -28,22 +28,16 @@ public enum Encryptor
 
 	private SecretKeySpec key;
 
-	private Cipher cipher(int mode) throws NoSuchAlgorithmException, InvalidKeySpecException
+	private Cipher cipher(int mode) throws GeneralSecurityException
 	{
-		try {
-			if (key == null) {
-				byte[] raw = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
-					.generateSecret(new PBEKeySpec(PASSPHRASE, SALT, 1000, 128)).getEncoded();
-				key = new SecretKeySpec(raw, "AES");
-			}
-			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-			cipher.init(mode, key, new IvParameterSpec(IV));
-			return cipher;
-		} catch (NoSuchAlgorithmException | InvalidKeySpecException e) {
-			throw e;
-		} catch (GeneralSecurityException e) {
-			throw new NoSuchAlgorithmException(e);
+		if (key == null) {
+			byte[] raw = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+				.generateSecret(new PBEKeySpec(PASSPHRASE, SALT, 1000, 128)).getEncoded();
+			key = new SecretKeySpec(raw, "AES");
 		}
+		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+		cipher.init(mode, key, new IvParameterSpec(IV));
+		return cipher;
 	}
 
 	/** The text encrypted, in Base64. */
@@ -51,6 +45,8 @@ public enum Encryptor
 	{
 		try {
 			return Base64.getEncoder().encodeToString(cipher(Cipher.ENCRYPT_MODE).doFinal(text.getBytes(StandardCharsets.UTF_8)));
+		} catch (NoSuchAlgorithmException | InvalidKeySpecException e) {
+			throw e;
 		} catch (GeneralSecurityException e) {
 			throw new NoSuchAlgorithmException(e);
 		}
