@@ -79,7 +79,10 @@ public final class AppTestSupport {
     }
 
     private static void touch(View list, View row, long holdMs) {
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        int[] at = new int[2], origin = new int[2];
+        row.getLocationInWindow(at);
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + row.getWidth() / 2f, y = at[1] - origin[1] + row.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs));
@@ -87,7 +90,7 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 50));
     }
 
-    /** A tap on a row of a list, as a finger gives it. */
+    /** A tap on a row of a list, or on a view inside the row, as a finger gives it. */
     public static void tap(View list, View row) {
         touch(list, row, 50);
     }

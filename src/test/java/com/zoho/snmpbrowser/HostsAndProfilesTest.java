@@ -125,8 +125,8 @@ public class HostsAndProfilesTest {
         activity.getSharedPreferences("HostDetails", 0).edit().putString("hostName", "127.0.0.1").commit();
         RecyclerView again = activity.findViewById(R.id.rv_list_hosts);
         waitFor("the hosts", () -> again.getAdapter().getItemCount() == 2);
-        row(again, R.id.tv_host_name, "127.0.0.1").findViewById(R.id.layout_delete_host).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(again, row(again, R.id.tv_host_name, "127.0.0.1").findViewById(R.id.host_list_item_layout)); // the arrow opens the actions
+        tap(again, row(again, R.id.tv_host_name, "127.0.0.1").findViewById(R.id.layout_delete_host));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         waitFor("the host gone", () -> again.getAdapter().getItemCount() == 1);
