@@ -127,7 +127,7 @@ public class MibScreensTest {
     }
 
     @Test
-    public void j3AMibThatDoesNotParseShowsItsErrorAndLoadsNothing() throws Exception {
+    public void j3AMibThatDoesNotParseShowsItsErrorAndLoadsNothingButKeepsTheLoadedMibs() throws Exception {
         Files.write(new File(extDir(), "A-MIB").toPath(), A_MIB.replace("::= { aRoot 1 }", "::= { aRoot 1 )").getBytes());
         Files.write(new File(extDir(), "B-MIB.txt").toPath(), A_MIB.replace("A-MIB", "B-MIB").getBytes());
         start();
@@ -135,8 +135,17 @@ public class MibScreensTest {
         shown(activity);
         loadTwo(activity.findViewById(R.id.rv_load_mibsList));
         waitFor("the error", () -> dialogText() != null && dialogText().contains("A-MIB") && dialogText().contains("line 4"));
+        ShadowDialog.getLatestDialog().dismiss();
         RecyclerView loaded = activity.findViewById(R.id.rv_list_loaded_mibs);
         assertFalse(names(loaded).contains("B-MIB"));
+        longPress(loaded, row(loaded, R.id.NameText, "RFC1213-MIB"));
+        activity.findViewById(R.id.unload_mibs_from_popup).performClick();
+        confirm();
+        waitFor("the unloaded list", () -> loaded.getAdapter().getItemCount() == 6);
+        tap(loaded, row(loaded, R.id.NameText, "IF-MIB"));
+        assertTrue(shown(activity) instanceof NodeListFragment);
+        RecyclerView nodes = activity.findViewById(R.id.rv_nodes);
+        waitFor("the nodes", () -> nodes.getChildCount() > 0);
     }
 
     @Test

@@ -236,14 +236,13 @@ public class MIBsLoadedFragment extends BaseFragment implements AdapterView.OnIt
 
         @Override
         protected void onPostExecute(MibOpsObject mo) {
-            // A single failure discards the whole new MibOperations, so the list and the shared
-            // instance stay as they were. A "Could not find the file" error names the missing file.
-            if(mo.err == null){
-                update_MibOps = mo.mibOps;
-                // Posting through the handler lets updateMibOps check isAdded first, so a result
-                // that arrives after the fragment is detached is ignored.
-                mHandler.post(updateMibOps);
-            }else {
+            // A single failure discards the whole new MibOperations, so the shared instance stays
+            // and is listed again. A "Could not find the file" error names the missing file.
+            update_MibOps = mo.err == null ? mo.mibOps : bApp.getMibOperations();
+            // Posting through the handler lets updateMibOps check isAdded first, so a result
+            // that arrives after the fragment is detached is ignored.
+            mHandler.post(updateMibOps);
+            if(mo.err != null) {
                 append_errstr = mo.err;
                 if(append_errstr.contains("Could not find the file")) {
                     // The missing file name follows the last '/' of the error message
@@ -665,9 +664,8 @@ public class MIBsLoadedFragment extends BaseFragment implements AdapterView.OnIt
                     public void onFragmentResult(String requestKey, Bundle bundle) {
                         selectedMibs.addAll((ArrayList<String>)bundle.getSerializable("selectedMIBs"));
                         path = bundle.getString("path");
-                        // Dropping the shared MibOperations and setting calledFromLoadMibs makes
-                        // the next onResume rebuild it from the new path with the added names.
-                        bApp.setMibOperations(null);
+                        // Setting calledFromLoadMibs makes the next onResume rebuild the shared
+                        // MibOperations from the new path with the added names.
                         calledFromLoadMibs=true;
                     }
                 });
