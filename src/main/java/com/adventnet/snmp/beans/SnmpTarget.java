@@ -5339,12 +5339,12 @@ public class SnmpTarget extends SnmpServer implements CustomizerTemplate
 		    else
 			count++;
                 }
-                // A row is kept while at least one column is still inside its root.
+                // A row is kept while at least one column is still inside its root, with fillers
+                // in the columns that left.
                 if(count > 0 )
 		    addVector.addElement(sbdtemp);
-		// The walk ends after the first row in which any column left its root. That row is kept,
-		// with fillers in the columns that left.
-		if(count != sbdtemp.length)
+		// The walk ends when no column is left inside its root.
+		if(count == 0)
                     flag = false;
             }
 	    // No rows collected returns null without setting an error code.

@@ -70,6 +70,18 @@ public class SnmpTargetTest {
     }
 
     @Test
+    public void getAllWalksOnPastAColumnTheAgentLacks() throws Exception {
+        SnmpTarget t = v2c();
+        t.setObjectIDList(new String[] {"sysORID"});
+        int rows = t.snmpGetAllVariableBindings().length;
+        assertTrue(rows > 1);
+        t.setObjectIDList(new String[] {"sysORID", "sysORDescr", "sysORUpTime", ".1.3.6.1.2.1.1.9.1.9"});
+        SnmpVarBind[][] all = t.snmpGetAllVariableBindings();
+        assertEquals(rows, all.length);
+        assertEquals("", all[rows - 1][3].getVariable().toString());
+    }
+
+    @Test
     public void setWithTheWriteCommunityAndItsErrors() throws Exception {
         SnmpTarget t = v2c();
         t.setWriteCommunity("private");
