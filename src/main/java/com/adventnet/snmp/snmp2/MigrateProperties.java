@@ -185,6 +185,6 @@ class MigrateProperties
 
     }
 	public static void main(String args[]) throws Exception {
-	    new MigrateProperties();
+	    new MigrateProperties().Migrate();
 	}
 }
