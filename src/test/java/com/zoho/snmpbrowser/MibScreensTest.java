@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
@@ -20,8 +22,11 @@ import com.zoho.snmpbrowser.fragments.FileListFragment;
 import com.zoho.snmpbrowser.fragments.NodeListFragment;
 import com.zoho.snmpbrowser.fragments.SnmpGroupFragment;
 import com.zoho.snmpbrowser.fragments.SnmpTableFragment;
+import com.zoho.snmpbrowser.model.FileObject;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,6 +169,46 @@ public class MibScreensTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, result);
         waitFor("the copied file", () -> new File(extDir(), "my_a_.mib").exists());
         waitFor("the imported MIB loaded", () -> shown(activity) != null && activity.findViewById(R.id.rv_list_loaded_mibs) != null
+            && ((RecyclerView) activity.findViewById(R.id.rv_list_loaded_mibs)).getAdapter() != null
+            && names(activity.findViewById(R.id.rv_list_loaded_mibs)).contains("A-MIB"));
+    }
+
+    /** The entry of the file list that shows that name, scrolled into sight. */
+    private static View entry(ListView list, String name) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((FileObject) list.getItemAtPosition(i)).getName().equals(name)) {
+                list.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                return list.getChildAt(i - list.getFirstVisiblePosition());
+            }
+        }
+        throw new AssertionError("no entry " + name);
+    }
+
+    @Test
+    public void j5bBrowsesFromLoadFromSdCardIntoAFolderAndLoadsItsMib() throws Exception {
+        Path dir = Files.createDirectories(new File(RuntimeEnvironment.getApplication().getCacheDir(), "mibs").toPath()).toRealPath();
+        Files.write(dir.resolve("A-MIB.mib"), A_MIB.getBytes());
+        Files.write(dir.resolve("photo.png"), new byte[] {1});
+        start();
+        NavigationView nav = activity.findViewById(R.id.left_drawer);
+        activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_item_load_mibs));
+        shown(activity);
+        activity.findViewById(R.id.fab_browse_mibs).performClick();
+        assertTrue(shown(activity) instanceof FileListFragment);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(dir.resolve("photo.png").toFile())));
+        assertEquals("Not a Valid MIB File", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        tap(activity.findViewById(R.id.load_from_layout), activity.findViewById(R.id.load_from_sd));
+        ListView files = activity.findViewById(R.id.lv_file_list);
+        tap(files, entry(files, ".."));
+        for (Path name : dir) tap(files, entry(files, name.toString()));
+        tap(files, entry(files, "photo.png"));
+        assertEquals("Not a Valid MIB File", ShadowToast.getTextOfLatestToast());
+        tap(files, entry(files, "A-MIB.mib"));
+        waitFor("the copied file", () -> new File(extDir(), "A-MIB.mib").exists());
+        waitFor("the MIB loaded", () -> shown(activity) != null && activity.findViewById(R.id.rv_list_loaded_mibs) != null
             && ((RecyclerView) activity.findViewById(R.id.rv_list_loaded_mibs)).getAdapter() != null
             && names(activity.findViewById(R.id.rv_list_loaded_mibs)).contains("A-MIB"));
     }

@@ -76,7 +76,7 @@ public class FileListFragment extends BaseFragment implements AdapterView.OnItem
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         selectedFile = new ArrayList<String>();
-        // Directory browsing starts at "/mnt" until an entry is clicked.
+        // Directory browsing starts at "/mnt", listed when "Load from SD card" is tapped.
         currDir = new File("/mnt");
         regForResult();
     }
@@ -131,6 +131,7 @@ public class FileListFragment extends BaseFragment implements AdapterView.OnItem
                 loadFromLayout.setVisibility(View.GONE);
                 browseFileTextview.setVisibility(View.VISIBLE);
                 fileList.setVisibility(View.VISIBLE);
+                readFiles(currDir);
             }
         });
         fileList.setOnItemClickListener(this);
