@@ -153,24 +153,33 @@ public class MibScreensTest {
         waitFor("the nodes", () -> nodes.getChildCount() > 0);
     }
 
-    @Test
-    public void j5ImportsAFileFromThePickerUnderASafeName() throws Exception {
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "my a?.mib");
-        Files.write(picked.toPath(), A_MIB.getBytes());
-        start();
+    /** Load MIBs from the drawer, then its browse button: the picker screen shows and the system picker is asked for. */
+    private Intent openPicker() {
         NavigationView nav = activity.findViewById(R.id.left_drawer);
         activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_item_load_mibs));
         shown(activity);
         activity.findViewById(R.id.fab_browse_mibs).performClick();
         assertTrue(shown(activity) instanceof FileListFragment);
-        Intent pick = shadowOf(activity).getNextStartedActivity();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private void waitForLoadedAMib() throws InterruptedException {
+        waitFor("A-MIB on Loaded MIBs", () -> shown(activity) != null && activity.findViewById(R.id.rv_list_loaded_mibs) != null
+            && ((RecyclerView) activity.findViewById(R.id.rv_list_loaded_mibs)).getAdapter() != null
+            && names(activity.findViewById(R.id.rv_list_loaded_mibs)).contains("A-MIB"));
+    }
+
+    @Test
+    public void j5ImportsAFileFromThePickerUnderASafeName() throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "my a?.mib");
+        Files.write(picked.toPath(), A_MIB.getBytes());
+        start();
+        Intent pick = openPicker();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         Intent result = new Intent().setData(Uri.fromFile(picked).buildUpon().path(picked.getPath()).build());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, result);
         waitFor("the copied file", () -> new File(extDir(), "my_a_.mib").exists());
-        waitFor("the imported MIB loaded", () -> shown(activity) != null && activity.findViewById(R.id.rv_list_loaded_mibs) != null
-            && ((RecyclerView) activity.findViewById(R.id.rv_list_loaded_mibs)).getAdapter() != null
-            && names(activity.findViewById(R.id.rv_list_loaded_mibs)).contains("A-MIB"));
+        waitForLoadedAMib();
     }
 
     /** The entry of the file list that shows that name, scrolled into sight. */
@@ -191,12 +200,7 @@ public class MibScreensTest {
         Files.write(dir.resolve("A-MIB.mib"), A_MIB.getBytes());
         Files.write(dir.resolve("photo.png"), new byte[] {1});
         start();
-        NavigationView nav = activity.findViewById(R.id.left_drawer);
-        activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_item_load_mibs));
-        shown(activity);
-        activity.findViewById(R.id.fab_browse_mibs).performClick();
-        assertTrue(shown(activity) instanceof FileListFragment);
-        Intent pick = shadowOf(activity).getNextStartedActivity();
+        Intent pick = openPicker();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(dir.resolve("photo.png").toFile())));
         assertEquals("Not a Valid MIB File", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
@@ -208,9 +212,7 @@ public class MibScreensTest {
         assertEquals("Not a Valid MIB File", ShadowToast.getTextOfLatestToast());
         tap(files, entry(files, "A-MIB.mib"));
         waitFor("the copied file", () -> new File(extDir(), "A-MIB.mib").exists());
-        waitFor("the MIB loaded", () -> shown(activity) != null && activity.findViewById(R.id.rv_list_loaded_mibs) != null
-            && ((RecyclerView) activity.findViewById(R.id.rv_list_loaded_mibs)).getAdapter() != null
-            && names(activity.findViewById(R.id.rv_list_loaded_mibs)).contains("A-MIB"));
+        waitForLoadedAMib();
     }
 
     @Test
