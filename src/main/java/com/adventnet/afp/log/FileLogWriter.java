@@ -387,7 +387,7 @@ public class FileLogWriter extends AbstractLogWriter
             public void run()
             {
             
-            synchronized (this)
+            synchronized (FileLogWriter.this)
             {
                 // Only one zipping pass runs at a time. A thread that finds a pass in progress
                 // returns at once and leaves its copy in the archive directory for the running
@@ -425,6 +425,7 @@ public class FileLogWriter extends AbstractLogWriter
                 // sourceZipFileName becomes a full path only while the pass runs and is set back
                 // to the bare name afterwards.
                 sourceZipFileName = localHome + archiveDirectory + "/" + sourceZipFileName ;
+                boolean built = false;
                 try 
                 {
                     File f = new File(sourceZipFileName);
@@ -494,6 +495,7 @@ public class FileLogWriter extends AbstractLogWriter
                     } 
                     zout.close();
                     out.close();
+                    built = true;
                     
                 } 
                 catch (IOException e) 
@@ -504,16 +506,16 @@ public class FileLogWriter extends AbstractLogWriter
                 
                 File tFile = new File(localHome + archiveDirectory + "/" + tmpFile);
                 File sFile = new File(localHome + archiveDirectory + "/" + source);
-                // The old zip is replaced only when a .tmp was produced. It is deleted first
+                // The old zip is replaced only when the .tmp was completed. It is deleted first
                 // because renameTo may not overwrite an existing file.
-                if(tFile.exists())
+                if(built && tFile.exists())
                 {
                     sFile.delete();
                     tFile.renameTo(sFile);
                 }
                 sourceZipFileName = source;
             }
-            synchronized (this)
+            synchronized (FileLogWriter.this)
             {
                 executionInProgress = false;
             }
@@ -733,6 +735,7 @@ public class FileLogWriter extends AbstractLogWriter
     {
         try
         {
+           flush();
 	   fileWriter.close();
            // After close the writer is null, so there is no open file until init runs again.
            fileWriter = null;
