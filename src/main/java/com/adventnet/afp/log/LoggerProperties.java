@@ -55,9 +55,9 @@ public class LoggerProperties {
     public LoggerProperties(String loggerinstanceName, String writerinstanceName){
         // Both names are required. The factory keys loggers by instance name and finds the writer
         // by writer instance name.
-        if(loggerinstanceName==null || loggerinstanceName=="")
+        if(loggerinstanceName==null || loggerinstanceName.length()==0)
             throw(new NullPointerException("The LoggerInstanceName cannot be null or empty"));
-        if(writerinstanceName==null || writerinstanceName=="")
+        if(writerinstanceName==null || writerinstanceName.length()==0)
             throw(new NullPointerException("The LogWriterInstanceName cannot be null or empty"));
         this.logWriterInstanceName = writerinstanceName;
         this.loggerInstanceName = loggerinstanceName;
@@ -107,7 +107,7 @@ public class LoggerProperties {
     {
         // A null or empty name is reported on standard error and ignored, so LoggerImpl or the
         // last valid name stays.
-        if(className==null || className=="")
+        if(className==null || className.length()==0)
         {
             System.err.println("The Logger Class Name cannot be null or empty ");
             return ;
