@@ -128,8 +128,8 @@ class AsyncV3HandShake implements SnmpClient,  Runnable
             else
             {
                 error = com.adventnet.utils.SnmpUtils.getString("TimeSynchronization failed for user :")+" " + principal + " " + 
-                    com.adventnet.utils.SnmpUtils.getString("to host :")+" " + e.getRemoteHost() + ", " + 
-                    com.adventnet.utils.SnmpUtils.getString("port :")+" " + e.getRemotePort();
+                    com.adventnet.utils.SnmpUtils.getString("to host :")+" " + host + ", " + 
+                    com.adventnet.utils.SnmpUtils.getString("port :")+" " + port;
 
             }
 
@@ -256,10 +256,10 @@ class AsyncV3HandShake implements SnmpClient,  Runnable
                             e.setEngineTime(oldtime);
                         }
                 
-                        // The configured engine id wins. Only a null one falls back to the engine
-                        // or user entry.
+                        // The configured engine id wins. Only a null or empty one falls back to the
+                        // engine or user entry.
                         byte[] id = engineID;            
-                        if (id == null)
+                        if (id == null || id.length == 0)
                         {
                             if (e == null)
                             {
@@ -509,6 +509,11 @@ class AsyncV3HandShake implements SnmpClient,  Runnable
             catch (Exception exp)
             {
                 timeSyncMsgID = 0;
+                result = error = com.adventnet.utils.SnmpUtils.getString("TimeSynchronization failed for user : ")+" " + principal
+                    + " "+com.adventnet.utils.SnmpUtils.getString(" to host :")+" " + targetHost + ", " + 
+                    com.adventnet.utils.SnmpUtils.getString("port :")+" " + targetPort;
+                session.removeSnmpClient(this);
+                new Thread(this).start();
             }
         }
     }
