@@ -514,8 +514,10 @@ public class ClippedTable extends SnmpTable {
                     if(mibOps==null) return ;
                     doGetNext(pdu,tempRow);
                     // exception codes 128 to 130: no such object, no such instance, end of MIB view
-                    if(row_count <=1 && (getExceptionCode() >=128 && getExceptionCode() <=130))
+                    if(row_count <=1 && (getExceptionCode() >=128 && getExceptionCode() <=130)){
+                        polling = false;
                         return;
+                    }
                  }
                  else{
                     doGetBulk(pdu,tempRow);
@@ -539,21 +541,24 @@ public class ClippedTable extends SnmpTable {
                 // Runs after either branch above. It restores the page's starting oids only after
                 // copyIndex has saved the advanced ones, so each poll refetches the same page
                 // while the stack keeps the next page's start.
-                oidList = tempOidList;
+                oidList = (SnmpOID[])tempOidList.clone();
                 // A positive poll interval keeps refetching the same page after each sleep;
                 // otherwise polling ends after one fetch.
                 if(pollInterval > 0){
                     Thread.sleep(pollInterval);
+                    if(!polling)
+                        return;
                 }else{
 					polling = false;
                     return;
                 }
             }
         }catch(Exception ex){
-            // After a logged exception the outer loop starts the fetch again.
+            // After a logged exception polling ends.
             polling = false;
 	    logErrorMessage(SnmpUtils.getString("Error in SnmpTable Bean")+" "+ex);
             ex.printStackTrace() ;
+            return;
         }
         }
 
