@@ -93,7 +93,7 @@ public class NotificationAdaptor implements TrapListener {
             trapResult = null;
         }
         snmpOid = SnmpTarget.snmpTrapOid;
-        if (compare(pdu.getObjectID(1).toIntArray(), snmpOid, snmpOid.length)) {
+        if (size > 1 && compare(pdu.getObjectID(1).toIntArray(), snmpOid, snmpOid.length)) {
             v = pdu.getVariable(1);
             if (v instanceof SnmpOID) {
                 genericOid = SnmpTarget.genericTrap;
