@@ -258,7 +258,7 @@ public class Parsers {
                 break;
             }
         }
-        return s.substring(begin, end);
+        return (begin < end) ? s.substring(begin, end) : null;
     }
 
     /**
