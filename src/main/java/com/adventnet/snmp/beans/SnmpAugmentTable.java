@@ -790,6 +790,7 @@ public class SnmpAugmentTable extends SnmpTable {
             // Only testColumns are requested, so index columns are never fetched. Their values are
             // rebuilt from the instance instead.
             Vector v = reqHandler.getRow(session,pdu,mibOps,testColumns,rowIndex);
+            if(v!=null){
             int pos = 0;
             // Leading varbinds whose value prints as "NULL" are skipped. The first real one
             // supplies the OID from which the row's index values are recovered.
@@ -802,7 +803,6 @@ public class SnmpAugmentTable extends SnmpTable {
             // index names and 3 requested columns give 5 strings.
             length = ind.size() + v.size();
             String [] rowValues = new String[length];
-            if(v!=null){
                 int val = 0;
                 for(int i=0; i<ind.size(); i++){
                     MibNode nd = mibOps.getMibNode((String)ind.elementAt(i));
@@ -866,7 +866,7 @@ public class SnmpAugmentTable extends SnmpTable {
         } catch (Exception ex) {
             // Failures are told apart only by substrings of the exception message. Any other
             // message goes through setErrorMessage.
-            if (ex.getMessage().indexOf ("NULL value returned.") != -1) {
+            if (String.valueOf(ex.getMessage()).indexOf ("NULL value returned.") != -1) {
                 logErrorMessage(SnmpUtils.getString("Error : Row instance ")+ " " + rowIndex +" "+ SnmpUtils.getString(" not found in Table")); 
                 if(clientID!=0 && logFlag){
                     switch(logType){
@@ -880,7 +880,7 @@ public class SnmpAugmentTable extends SnmpTable {
                     }
                 }
                 return null;
-            } else if (ex.getMessage().indexOf ("Column not implemented.") != -1) {
+            } else if (String.valueOf(ex.getMessage()).indexOf ("Column not implemented.") != -1) {
                 logErrorMessage(SnmpUtils.getString("Error : Table column is not implemented. ")); 
                 if(clientID!=0 && logFlag){
                     switch(logType){
@@ -894,7 +894,7 @@ public class SnmpAugmentTable extends SnmpTable {
                     }
                 }
                 return null;
-            } else if (ex.getMessage().indexOf ("Not a TableOID") != -1) {
+            } else if (String.valueOf(ex.getMessage()).indexOf ("Not a TableOID") != -1) {
                 logErrorMessage(SnmpUtils.getString("Error : Invalid Table OID ")); 
                 if(clientID!=0 && logFlag){
                     switch(logType){
