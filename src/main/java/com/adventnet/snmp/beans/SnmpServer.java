@@ -109,6 +109,7 @@ public class SnmpServer implements Serializable {
      * Identifies this server among the poller targets when a group request is split up.
      */
     int count;
+    private static int lastCount=0;
     
     int reqid=0;
     boolean debugon=false;
@@ -861,10 +862,13 @@ public class SnmpServer implements Serializable {
             }
             
         }
-        errorCode=0;
-        error=ErrorMessages.getErrorString(errorCode);
-        errorIndex=res.getErrindex();
-        exceptionCode=0;
+        if(exceptionCode==-1)
+        {
+            errorCode=0;
+            error=ErrorMessages.getErrorString(errorCode);
+            errorIndex=res.getErrindex();
+            exceptionCode=0;
+        }
         if(clientID!=0 && logFlag)
         {
             switch (logType)
@@ -1032,10 +1036,13 @@ public class SnmpServer implements Serializable {
             }
             
         }
-        errorCode=0;
-        error=ErrorMessages.getErrorString(errorCode);
-        errorIndex=res.getErrindex();
-        exceptionCode=0;
+        if(exceptionCode==-1)
+        {
+            errorCode=0;
+            error=ErrorMessages.getErrorString(errorCode);
+            errorIndex=res.getErrindex();
+            exceptionCode=0;
+        }
         return res;
     }
     
@@ -1184,7 +1191,7 @@ public class SnmpServer implements Serializable {
             {
                 SnmpServer sserv=(SnmpServer)temp2.elementAt(i1);
                 String key=sserv.targetHost+sserv.port+sserv.retries
-                    +sserv.timeout+pollInterval
+                    +sserv.timeout+sserv.pollInterval
                     +new String(sserv.contextID)+sserv.contextName+sserv.principal;
                  
                 // the group to be sent is the one this server belongs to
@@ -1248,6 +1255,7 @@ public class SnmpServer implements Serializable {
             
             
             group_oidList=arr;
+            pdu.getVariableBindings().removeAllElements();
             pdu.setCommand(command);
             int i=0;
             while(i<group_oidList.length)
@@ -1993,6 +2001,9 @@ public class SnmpServer implements Serializable {
         {
             lstr=logString+"genEvent(SnmpPDU, SnmpServer) : ";
             logType=loggerImpl.getLoggingType();
+        }
+        if(clientID!=0 && logFlag && (req!=null || logType!=2))
+        {
             
             switch (logType)
             {
@@ -2513,14 +2524,15 @@ public class SnmpServer implements Serializable {
             engineTable = api.getSnmpEngine();            
             initializeV3Errors();
             
-            // count is the size of targets right after this server's placeholder is added. Group
+            // count is a number no other server of this process has been given. Group
             // sending uses it to pick out this server among the members of a group.
             targets.addElement("");
-            count=targets.size();
+            count=++lastCount;
             
             isResourcesAllocated = true;
         }
-        initSnmpGroup(this.session);
+        if(this.session!=null)
+            initSnmpGroup(this.session);
     }
     
     /**
@@ -2538,13 +2550,32 @@ public class SnmpServer implements Serializable {
     }
 
     /**
-     * Closes the current session and rebuilds everything through initSnmpStore. sessionName is
+     * Gives up the current session, closing it when no other server uses it, and rebuilds everything through initSnmpStore. sessionName is
      * cleared, so the new session is stored under the local-port key or under the plain "SESSION"
      * key. pdu is dropped so that initPDU creates a fresh request object.
      */
     public void reestablish(ProtocolOptions options)
     {
-        session.close();
+        if(newCons)
+        {
+            session.close();
+        }
+        else if(isResourcesAllocated)
+        {
+            synchronized(snmpStore)
+            {
+                String key="SESSION"+(sessionName!=null ? sessionName : "")+(localPort!=0 ? ""+localPort : "");
+                Vector users=(Vector)snmpStore.get(key+"_TARGETS");
+                if(session!=null && (users==null || users.size()<=1))
+                {
+                    snmpStore.remove(key);
+                    session.close();
+                }
+                if(users!=null)
+                    users.removeElement("");
+                targets.removeElement("");
+            }
+        }
         session = null;
         sessionName=null;
         this.options = options;

@@ -55,6 +55,9 @@ public class SnmpTargetTest {
         SnmpVarBind[] vbs = t.snmpGetVariableBindings();
         assertEquals(4, vbs.length);
         assertEquals("test-agent", vbs[3].getVariable().toString());
+        t.setObjectIDList(new String[] {"sysDescr.0", ".1.3.6.1.2.1.1.99.0", "sysName.0"});
+        assertEquals(3, t.snmpGetVariableBindings().length);
+        assertEquals("noSuchObject on a varbind before the last", 128, t.getExceptionCode());
     }
 
     @Test
