@@ -156,12 +156,20 @@ public class SnmpTable extends SnmpTarget implements Runnable {
                         break;
                     }
                 } catch (Exception e) {
-                    // An exception skips both the sleep and the break. The next pass then starts
-                    // at once and oidList still holds the last row's OIDs. This also holds with a
-                    // zero interval.
+                    // After an exception the column heads are put back, and the thread waits for
+                    // the poll interval, or ends when the interval is 0.
                     e.printStackTrace();
                     String error = SnmpUtils.getString("Error in SnmpTable Bean :") + " " + e;
                     logErrorMessage(error);
+                    oidList = (SnmpOID[]) oidListc.clone();
+                    if (pollInterval <= 0) {
+                        break;
+                    }
+                    try {
+                        Thread.sleep(pollInterval);
+                    } catch (InterruptedException ie) {
+                        break;
+                    }
                 }
             } // while
         } // synchronized
@@ -1423,7 +1431,7 @@ public class SnmpTable extends SnmpTarget implements Runnable {
             // nodes keeps a null entry for a column whose MIB node is unknown, so its positions
             // match columns.
             nodes.addElement(temp);
-            colOIDs.addElement(((MibNode) nodes.elementAt(i)).getOID());
+            colOIDs.addElement(temp != null ? temp.getOID() : null);
 
             columnNames[i] = (String) newColumns.elementAt(i);
             MibNode mNode = (MibNode) nodes.elementAt(i);
@@ -3715,9 +3723,9 @@ public class SnmpTable extends SnmpTarget implements Runnable {
 
             Vector rows = new Vector();
 
-            if (holes == null) {
-                // holes is allocated once, with oidList's length at the time of the first walk,
-                // and is reused by every later walk.
+            if (holes == null || holes.length < oidList.length) {
+                // holes is allocated with oidList's length and reused by later walks. It is
+                // allocated again when a later walk has more columns.
                 holes = new int[oidList.length];
             }
 
@@ -4028,7 +4036,7 @@ public class SnmpTable extends SnmpTarget implements Runnable {
             // the new instances of this response
             Vector insttable = new Vector();
 
-            if (holes == null) {
+            if (holes == null || holes.length < oidList.length) {
                 holes = new int[oidList.length];
             }
 
