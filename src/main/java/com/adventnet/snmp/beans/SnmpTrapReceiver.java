@@ -124,12 +124,15 @@ public class SnmpTrapReceiver implements SnmpClient,Serializable
         this.options=options;
         this.initSnmpStore(this);
         // Here the port is still 0, so for UDP openSession throws unless a session for port 0
-        // already exists. That SnmpException is discarded, and setPort has to follow to start
-        // receiving.
+        // already exists. For UDP that SnmpException is discarded, and setPort has to follow to
+        // start receiving. For TCP the error is logged.
         try{
             initSnmp();
             if(sdf != null) session.setSimpleDateFormat(sdf);
-        }catch(SnmpException snme){} 
+        }catch(SnmpException snme){
+            if(this.protocol == 2)
+                logErrorMessage(SnmpUtils.getString("Error : ")+" "+snme.getMessage());
+        } 
     }
 
     /**
@@ -560,6 +563,7 @@ public class SnmpTrapReceiver implements SnmpClient,Serializable
             Vector targetList = (Vector)SnmpServer.snmpStore.remove("SESSION"+port+"_TARGETS");
             if(targetList==null) return ;
 
+            if(this.session != null) this.session.removeSnmpClient(this);
             int count = targetList.size();
             if(count==1) {
 
@@ -1046,7 +1050,7 @@ public class SnmpTrapReceiver implements SnmpClient,Serializable
         }
         session.setCallbackthread(isCallbackthreadEnabled);
         session.setAutoInformResponse(isAutoInformResponseEnabled);
-        session.setTrapAuthEnable(isTrapAuthEnabled);
+        session.setTrapAuthEnable(isV3AuthEnable);
     }
 
     /**
