@@ -276,7 +276,7 @@ public class LeafSyntax implements Serializable, MIBConstants, Cloneable
     {
         // Updates the stored type and, in most branches, the stored size. With range items a
         // string-like size is its largest bound, e.g. SIZE(0..255) gives 255. For BITS the highest
-        // bit number is rounded up to bytes, e.g. 9 gives (9+7)/8 = 2. Types not listed keep the
+        // bit number plus one is rounded up to bytes, e.g. 9 gives (9+8)/8 = 2. Types not listed keep the
         // stored size, Integer.MAX_VALUE by default.
         type=getType();
         if(type==4||type==68)
@@ -291,7 +291,7 @@ public class LeafSyntax implements Serializable, MIBConstants, Cloneable
                 {
                     size=(new Long(getMax())).intValue();
 
-                    size=(size+7)/8;
+                    size=(size+8)/8;
                 }
                 else
                     size=(new Long(getMax())).intValue();
@@ -1084,8 +1084,9 @@ public class LeafSyntax implements Serializable, MIBConstants, Cloneable
 					 // By default the string takes everything left; a MacAddress in a non-fixed
 					 // instance keeps that default.
 					 indexlength= ins.length-inOfCn;
-					 // The IMPLIED flag is read from the first index node's parent. Without it,
-					 // the next sub-identifier is taken as the string length.
+					 // The IMPLIED flag is read from the first index node's parent and applies
+					 // only to the last index. Otherwise, the next sub-identifier is taken as the
+					 // string length.
 					 MibNode node = ((MibNode)indexMibNodes.elementAt(0));
 					 tc_name=tp1.getName();
 					 if(fixedLen){
@@ -1093,7 +1094,7 @@ public class LeafSyntax implements Serializable, MIBConstants, Cloneable
 							 indexlength=(int)tp1.getSize();
 					 }else if(tc_name.equals("MacAddress"))
 						 ;
-					 else if(!node.getParent().isImplied)
+					 else if(!node.getParent().isImplied||enums.hasMoreElements())
 						 indexlength=(int)ins[inOfCn++];
 				 idx=new byte[indexlength];
 				 for(int k=0;k<indexlength;k++)
@@ -1864,9 +1865,11 @@ public class LeafSyntax implements Serializable, MIBConstants, Cloneable
 		boolean debugLog=MibOperations.isDebugLog(1);
 		char radix='H';
 		int len = value.length();
-		// The last character picks the form: H or B means quoted hex or binary, and anything else
-		// is read as labels or bit numbers.
+		// The last character picks the form: H or B means quoted hex or binary unless the text ends
+		// with a known label; anything else is read as labels or bit numbers.
 		radix = (Character.toUpperCase(value.charAt(len-1)));
+		if(isEnumerated()&&getInt(value.substring(Math.max(value.lastIndexOf(','),value.lastIndexOf(' '))+1))!=-1)
+			radix=' ';
 		if(radix != 'H' && radix != 'B')
 		{
 			//non hex/binary
@@ -2102,9 +2105,9 @@ public class LeafSyntax implements Serializable, MIBConstants, Cloneable
             String parsedValue = parseHexFormat(value);
 			if (parsedValue != null) {
 
-                // parseHexFormat leaves the digits unparsed for this type, so they are read as hex
-                // here.
-                bigI = new BigInteger(parsedValue, 16);
+                // parseHexFormat leaves the digits unparsed for this type, so they are read here
+                // in the radix that the suffix names.
+                bigI = new BigInteger(parsedValue, Character.toUpperCase(value.charAt(value.length()-1))=='B'?2:16);
             }
             else {
 
@@ -2238,6 +2241,7 @@ public class LeafSyntax implements Serializable, MIBConstants, Cloneable
 			type=tp1.getType();
 			if(type==6){
 				inOfCn++;
+				if(inOfCn>=ins.length)return false;
 				inOfCn=(int)(inOfCn+ins[inOfCn]);
 				// Overrunning the instance stops the walk and makes the result false.
 				if(inOfCn>ins.length)break;
@@ -2246,6 +2250,7 @@ public class LeafSyntax implements Serializable, MIBConstants, Cloneable
 				inOfCn +=4;
 				if(inOfCn>ins.length)break;
 			}else if(type==4){
+				if(inOfCn>=ins.length)return false;
 				long indexlength=ins[inOfCn];
 				if(tp1.isFixedLen())indexlength=tp1.getSize();
 				inOfCn=(int)(inOfCn+indexlength);
