@@ -1279,8 +1279,10 @@ public class MibModule implements MIBConstants, Serializable {
                         String COS = c.getNumberedOidString();
                         String clabel = c.parent.label;
                         String mlabel = c.moduleName;
-                        // Each pass moves one module further along the import chain; the loop ends
-                        // through the break below or when COS no longer starts with .-1.
+                        MibNode walk = c;
+                        // Each pass moves one module further along the import chain, or back to c
+                        // once a deeper node is resolved; the loop ends through the break below or
+                        // when COS no longer starts with .-1.
                         while (COS.startsWith(".-1")) {
                             OMM = (MibModule) mibOps.modules.get(mlabel);
                             if (OMM == null)
@@ -1288,7 +1290,7 @@ public class MibModule implements MIBConstants, Serializable {
                             MibNode check1 = (MibNode) OMM.unResolvedNodes.get(clabel);
 
                             MibNode nextCheck = new MibNode();
-                            nextCheck = getCorrectOID((MibNode) c);
+                            nextCheck = getCorrectOID((MibNode) walk);
                             String nextModName = nextCheck.moduleName;
                             OMM = (MibModule) mibOps.modules.get(nextModName);
                             if (OMM == null)
@@ -1300,10 +1302,11 @@ public class MibModule implements MIBConstants, Serializable {
                                                 + SnmpUtils.getString("does not contain")+" "
                                                 + nextCheck);
                             nextNode.oid_array = calcOID(nextNode);
-                            if (nextNode.getNumberedOidString().startsWith("-1")) {
+                            if (nextNode.getNumberedOidString().startsWith(".-1")) {
                                 COS = nextNode.getNumberedOidString();
                                 clabel = nextNode.parent.label;
                                 mlabel = nextNode.moduleName;
+                                walk = nextNode;
                             } else {
                                 nextNode.oid_array = calcOID(nextNode);
                                 if (self == false)
@@ -1312,7 +1315,9 @@ public class MibModule implements MIBConstants, Serializable {
                                     nextCheck.parent = nextNode.parent;
                                 nextCheck.moduleName = m.name;
                                 nextCheck.subid = nextNode.subid;
-                                break;
+                                if (walk == c)
+                                    break;
+                                walk = c;
                             }
 
                         }
