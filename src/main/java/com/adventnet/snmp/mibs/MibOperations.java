@@ -5030,7 +5030,7 @@ public class MibOperations implements Serializable, MIBConstants {
         String desFileName = mib.toString().substring(0,
                 (mib.toString().length() - 3))
                 + "cds";
-        inputs[2] = getClass().getResource(desFileName).openStream();
+        inputs[2] = new URL(desFileName).openStream();
         return inputs;
     }
 
@@ -5433,7 +5433,7 @@ public class MibOperations implements Serializable, MIBConstants {
 		
 		//rules for integer type
 		//Rule 1.
-		if(format.startsWith("d"))
+		if(format.startsWith("d") && charcount > 0)
 		{
 			int len =0;
 			byte bt[] = val.getBytes();
@@ -5732,7 +5732,7 @@ public class MibOperations implements Serializable, MIBConstants {
 		String disvalue = "";
 		for(int i=0;i<objects.length;i++)
 		{
-			disvalue += String.valueOf(Integer.toOctalString(objects[i]));    
+			disvalue += String.valueOf(Integer.toOctalString(objects[i] & 0xff));    
 		}
 		disvalue += seperator;
 		return disvalue;    
@@ -5743,7 +5743,7 @@ public class MibOperations implements Serializable, MIBConstants {
 		String str;
 		for(int i = 0;i< objects.length;i++)
 		{
-			str = Integer.toBinaryString(objects[i]);    
+			str = Integer.toBinaryString(objects[i] & 0xff);    
 			
 			if( (str.length() & 0x07) != 0)
 			{
@@ -5760,7 +5760,7 @@ public class MibOperations implements Serializable, MIBConstants {
 		String str;
 		for(int i=0;i<objects.length;i++)
 		{
-			str = Integer.toHexString(objects[i]);
+			str = Integer.toHexString(objects[i] & 0xff);
 			if( (str.length() & 1) != 0)
 			{
 				str = callHexByte(str);
