@@ -291,6 +291,12 @@ class RangeList implements Cloneable,Serializable
 			long xmin[] = new long[ newSize ];
 			boolean rtype[] = new boolean[ newSize ];
 		
+			if( max != null )
+			{
+				System.arraycopy( max, 0, xmax, 0, rangecount );
+				System.arraycopy( min, 0, xmin, 0, rangecount );
+				System.arraycopy( rangetype, 0, rtype, 0, rangecount );
+			}
 			max=xmax;
 			min = xmin;
 			rangetype = rtype;
@@ -300,6 +306,11 @@ class RangeList implements Cloneable,Serializable
 			long lv[] = new long[ newSize ];
 			String lb[] = new String[ newSize ];
 
+			if( values != null )
+			{
+				System.arraycopy( values, 0, lv, 0, labelcount );
+				System.arraycopy( labels, 0, lb, 0, labelcount );
+			}
 			values = lv;
 			labels = lb;
 		}
