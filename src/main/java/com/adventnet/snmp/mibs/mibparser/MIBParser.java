@@ -665,6 +665,7 @@ public class MIBParser implements MIBParserConstants, MIBConstants {
                     o.isimplied = true;
                     o.setImpliedNode(la(1).image);
                 }
+                if (kind(1) == EOF) throw error("\"}\"");
                 Token t = next();
                 if (t.kind == EOF || t.kind == 92) continue;
                 o.addIndex((Object) t.image.replaceAll("\\s+", " "));
