@@ -176,10 +176,16 @@ public class MIBWriter implements MIBConstants {
 	    String key = (String) enumeration.nextElement();
 	    this.outp.writeUTF(key);
 	    Vector v = (Vector) importsTCTable.get(key);
-	    this.outp.writeInt(v.size());
+	    int count = 0;
+	    for (Enumeration enumeration0 = v.elements(); enumeration0.hasMoreElements(); ) {
+		if (enumeration0.nextElement() != null) {
+		    count++;
+		}
+	    }
+	    this.outp.writeInt(count);
 
 	    for (Enumeration enumeration1 = v.elements(); enumeration1.hasMoreElements(); ) {
-		// A null entry writes nothing but still counts in v.size(), so the count can exceed the
+		// A null entry writes nothing and is left out of the count, so the count matches the
 		// names that follow.
 		SyntaxTextualConvention otc = (SyntaxTextualConvention) enumeration1.nextElement();
 		if (otc != null) {
