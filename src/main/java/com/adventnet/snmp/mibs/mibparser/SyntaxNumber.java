@@ -112,7 +112,7 @@ public class SyntaxNumber implements BaseSyntax, MIBConstants {
         case 69:
         case 70:
         case 71:
-        maxx=-1;
+        maxx=0xFFFFFFFFL;
         minn=0;
         break;
     case 72:                     
