@@ -68,7 +68,7 @@ public class SyntaxOID implements BaseSyntax, MIBConstants {
 		// This entire tree is being removed
 		// Detach it from its parent
 
-		Enumeration childOidNodes = childOIDList.elements();
+		Enumeration childOidNodes = ((Vector)childOIDList.clone()).elements();
 		while(childOidNodes.hasMoreElements()) {
 			SyntaxOID childNode = (SyntaxOID)childOidNodes.nextElement();
 			childNode.removeInstance();
@@ -217,7 +217,7 @@ public class SyntaxOID implements BaseSyntax, MIBConstants {
 	}
 
 	int size() {
-		int nodecount = 0;
+		int nodecount = 1;
 		Enumeration chldenum = (Enumeration)childOIDList.elements(); 			
 		while(chldenum.hasMoreElements()) {	
 			SyntaxOID chldsyntax = (SyntaxOID)chldenum.nextElement();
