@@ -358,8 +358,14 @@ public class ProxyForwarder extends Thread implements SnmpClient
 		{
 		    try {
 			api.setCommunityAuthentication(false);
-			responsePDU=managerSession.syncSend(tmp_pdu);
-			api.setCommunityAuthentication(true);
+			try
+			{
+			    responsePDU=managerSession.syncSend(tmp_pdu);
+			}
+			finally
+			{
+			    api.setCommunityAuthentication(true);
+			}
 			if (responsePDU == null)
 			    continue;
 			else
@@ -545,47 +551,47 @@ public class ProxyForwarder extends Thread implements SnmpClient
 
     private SnmpPDU restorePduParams(SnmpPDU pdu,String saveParams)
     {
-	StringTokenizer strToken = new StringTokenizer(saveParams,DELEMITER);
+	String[] fields = saveParams.split(DELEMITER, -1);
 
-	pdu.setReqid(new Integer(strToken.nextToken()).intValue());
-	pdu.setRemoteHost(strToken.nextToken());
-	pdu.setRemotePort(new Integer(strToken.nextToken()).intValue());
+	pdu.setReqid(new Integer(fields[0]).intValue());
+	pdu.setRemoteHost(fields[1]);
+	pdu.setRemotePort(new Integer(fields[2]).intValue());
         int pduVersion = pdu.getVersion();
-	pdu.setVersion(new Integer(strToken.nextToken()).intValue());
-	pdu.setCommunity(strToken.nextToken());
+	pdu.setVersion(new Integer(fields[3]).intValue());
+	pdu.setCommunity(fields[4]);
 
 	try
 	{
-	    pdu.setContextID(strToken.nextToken().getBytes(ENC));
+	    pdu.setContextID(fields[5].getBytes(ENC));
 	}
 	catch(UnsupportedEncodingException e)
 	{
-	    pdu.setContextID(strToken.nextToken().getBytes());
-	}
-
-	try
-	{
-	    pdu.setContextName(strToken.nextToken().getBytes(ENC));
-	}
-	catch(UnsupportedEncodingException e)
-	{
-	    pdu.setContextName(strToken.nextToken().getBytes());
+	    pdu.setContextID(fields[5].getBytes());
 	}
 
 	try
 	{
-	    pdu.setUserName(strToken.nextToken().getBytes(ENC));
+	    pdu.setContextName(fields[6].getBytes(ENC));
 	}
 	catch(UnsupportedEncodingException e)
 	{
-	    pdu.setUserName(strToken.nextToken().getBytes());
+	    pdu.setContextName(fields[6].getBytes());
+	}
+
+	try
+	{
+	    pdu.setUserName(fields[7].getBytes(ENC));
+	}
+	catch(UnsupportedEncodingException e)
+	{
+	    pdu.setUserName(fields[7].getBytes());
 	}
 
 	Snmp3Message msg = (Snmp3Message)pdu.getMsg();
 
-	msg.setMsgFlags(new Byte(strToken.nextToken()).byteValue());
+	msg.setMsgFlags(new Byte(fields[8]).byteValue());
 
-	pdu.setSecurityModel(new Integer(strToken.nextToken()).intValue()); 
+	pdu.setSecurityModel(new Integer(fields[9]).intValue()); 
 
 	// map the error status of the response for the originator
 	if(pduVersion == 1)
