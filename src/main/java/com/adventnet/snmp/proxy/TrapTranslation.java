@@ -105,8 +105,16 @@ class TrapTranslation
 	}
 	else 
 	{
-	    v1trapPDU.setTrapType(mib[index]-1);
-	    v1trapPDU.setSpecificType(mib[mib.length-1]);
+	    if(compare(mib,genericTrap,genericTrap.length))
+	    {
+		v1trapPDU.setTrapType(mib[mib.length-1]-1);
+		v1trapPDU.setSpecificType(0);
+	    }
+	    else
+	    {
+		v1trapPDU.setTrapType(mib[index]-1);
+		v1trapPDU.setSpecificType(mib[mib.length-1]);
+	    }
 	    length=length+1;
 	}
 
@@ -161,6 +169,7 @@ class TrapTranslation
 		}
 
 		varVector=pdu.getVariableBindings();
+		varVector.removeElementAt(0);
 		varVector.removeElementAt(0);
 
 		v1trapPDU=addVarbinds(v1trapPDU,varVector.elements());
@@ -274,15 +283,18 @@ class TrapTranslation
 	    
 	case 6   : 
 
-	    int enterpriseLength=snmpTrapEnterprise.length;
+	    int ent[] = (pdu.getEnterprise() != null) ? pdu.getEnterprise().toIntArray() : snmpTrapEnterprise;
 
-	    trap	= new int[enterpriseLength+1];
+	    int enterpriseLength=ent.length;
 
-	    System.arraycopy(snmpTrapEnterprise,0,trap,0,enterpriseLength);
+	    trap	= new int[enterpriseLength+2];
 
-	    // Add the specific trap type obtained from PDU
+	    System.arraycopy(ent,0,trap,0,enterpriseLength);
 
-	    trap[enterpriseLength]=pdu.getSpecificType();
+	    // Add zero and the specific trap type obtained from PDU
+
+	    trap[enterpriseLength]=0;
+	    trap[enterpriseLength+1]=pdu.getSpecificType();
 
 	    break;
 	}
