@@ -86,6 +86,10 @@ public class SnmpBits extends SnmpString
 			}
 			// Both hex forms are widened to four bits per digit before packing.
 			valueStr = hexToBin(valueStr);
+			if(valueStr == null)
+			{
+				throw new SnmpException(SnmpUtils.getString("Invalid Hex Argument"));
+			}
 			stringToByteArray(valueStr);
 		}
 		else
@@ -110,6 +114,7 @@ public class SnmpBits extends SnmpString
 			hexLong = new Long(Long.parseLong(str, 16));
 		} catch (NumberFormatException e) {
 			SnmpAPI.logErrorMessage(SnmpUtils.getString("Value is invalid")+" : "+e.getMessage());
+			return null;
 		}
 		String binStr = Long.toBinaryString(hexLong);
 		int binLength = length * 4;
