@@ -447,6 +447,7 @@ public class SnmpEngineEntry implements Serializable {
      */
     public SnmpEngineEntry copy(){
     	SnmpEngineEntry copy = new SnmpEngineEntry();
+    	copy.transportProvider = transportProvider;
     	if(transportProvider == false ){
     		copy.remoteHost = remoteHost;
     		copy.remotePort = remotePort;
