@@ -94,9 +94,9 @@ public class SnmpIpv6Address extends SnmpVar
 			throw new SnmpException(SnmpUtils.getString("Unable to create IPv6/IPv6Zone Address object."));
 		}
 		catch (UnknownHostException uhe) {
-			// An unresolvable name is logged without throwing, and byteValue stays empty.
+			// An unresolvable name is logged and reported as an SnmpException.
 			SnmpAPI.logErrorMessage (SnmpUtils.getString ("Error creating SnmpIpv6Address :  Hostname unknown") + " " + s);
-			return;
+			throw new SnmpException(SnmpUtils.getString("Unable to create IPv6/IPv6Zone Address object."));
 		}
 		catch (Exception e) {
 			SnmpAPI.logErrorMessage (SnmpUtils.getString ("Error creating SnmpIpv6Address : Invalid address.") + " " + s);
@@ -105,9 +105,9 @@ public class SnmpIpv6Address extends SnmpVar
 		int[] value = new int[8];
 		byte[] bValue=null;
 		try {
-			// On FAILURE the object keeps an empty byteValue and no exception is thrown.
+			// On FAILURE an SnmpException is thrown.
 			if (toConstructIpv6AddressFormat(s) == FAILURE) {
-			    return;
+			    throw new SnmpException(SnmpUtils.getString("Unable to create IPv6/IPv6Zone Address object."));
 			}
 			if(index!=-1){
 				// 16 address bytes, plus 4 trailing bytes for the zone id when one was given.
@@ -144,6 +144,9 @@ public class SnmpIpv6Address extends SnmpVar
 			}
 			this.byteValue = bValue;
 			this.value = new String (bValue, 0);
+		}
+		catch (SnmpException se) {
+			throw se;
 		}
 		catch (Exception e) {
 			SnmpAPI.logErrorMessage (SnmpUtils.getString ("Error creating SnmpIpv6Address : Invalid String arg.") + " " + s);
