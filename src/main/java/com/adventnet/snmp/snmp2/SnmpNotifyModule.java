@@ -89,6 +89,7 @@ class SnmpNotifyModule
         {
             SnmpNotifyEntry nentry = (SnmpNotifyEntry)entries.nextElement();
             byte[] notifyTag = nentry.getNotifyTag();
+            tempv = null;
 
             // For a v1 PDU the enterprise OID is matched against the filters. Otherwise variable 1
             // must hold snmpTrapOID.0, after sysUpTime.0 at index 0, or the cast fails.
@@ -215,6 +216,8 @@ class SnmpNotifyModule
                 {
                     // reset the value here for each pdu.
                     int flag=0;
+                    respPDU = null;
+                    infrmPDU = pdu;
 
                     SnmpTargetAddrEntry tfilter=(SnmpTargetAddrEntry )tlValues.nextElement();
 
@@ -227,8 +230,8 @@ class SnmpNotifyModule
                         int pMPModel = tentry.getParamsMPModel();
 
                         // infrmPDU is the caller's PDU object. The version, address, community,
-                        // command and conversions set here stay on it for the next target and
-                        // after return.
+                        // command and v1-to-v2 conversions set here stay on it for the next target
+                        // and after return. A v2-to-v1 conversion works on a copy.
                         infrmPDU.setVersion(pMPModel);
 
                         String rHost = tfilter.getTargetHost();
@@ -343,7 +346,7 @@ class SnmpNotifyModule
                                     if(orgVersion != 0)
                                     {
                                         // Only if the pdu was originally set as V2 will this be converted.
-                                        infrmPDU = convertV2TrapToV1Trap(infrmPDU);
+                                        infrmPDU = convertV2TrapToV1Trap(infrmPDU.copy());
                                     } // end of internal if
 
                                     // -92 is 0xA4, the SNMPv1 Trap-PDU tag.
