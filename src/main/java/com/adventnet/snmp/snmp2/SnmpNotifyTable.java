@@ -180,9 +180,10 @@ public class SnmpNotifyTable implements Serializable
 
     public void deSerialize()
     {
+        FileInputStream fs = null;
         try
         {
-            FileInputStream fs = new FileInputStream(serUserFileName);
+            fs = new FileInputStream(serUserFileName);
             ObjectInputStream s= new ObjectInputStream(fs);
             // Replaces the whole table. On a missing file or any read or cast error the current
             // table is kept.
@@ -193,6 +194,18 @@ public class SnmpNotifyTable implements Serializable
         }catch (Exception e)
         {
             SnmpAPI.logErrorMessage(SnmpUtils.getString("Exception occured during deserialization"));
+        }finally
+        {
+            if(fs != null)
+            {
+                try
+                {
+                    fs.close();
+                }
+                catch(IOException e)
+                {
+                }
+            }
         }
     }// end of function
 
