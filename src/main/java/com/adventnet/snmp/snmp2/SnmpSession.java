@@ -1650,8 +1650,11 @@ public class SnmpSession extends Thread implements Serializable {
 
         Hashtable retHash = new Hashtable();
         int srcsize = pdu.getVariableBindings().size();
-        int currentit = 0;
         SnmpPDU newsnmppdu = null;
+        Vector positions = new Vector();
+        for(int k = 0; k < srcsize; k++){
+            positions.addElement(new Integer(k));
+        }
         while(pdu.getVariableBindings().size() != 0){
             // The request id and error fields are cleared before every pass, so syncSend draws a
             // fresh id and the resend does not carry the previous error.
@@ -1710,9 +1713,9 @@ public class SnmpSession extends Thread implements Serializable {
             int index = snmppdu.getErrindex();
             if(index == 0){  // no error index: send each varbind on its own to find the failing ones
                 // copyWithoutVarbinds keeps the other PDU settings. Each pass below adds one
-                // varbind, sends it alone and records its zero-based index if it fails.
+                // varbind, sends it alone and records its original zero-based index if it fails.
                 newsnmppdu = pdu.copyWithoutVarbinds();
-                for(int i = 0 ; i < srcsize; i++){
+                for(int i = 0 ; i < positions.size(); i++){
                     newsnmppdu.setErrstat(0);
                     newsnmppdu.setErrindex(0);
                     newsnmppdu.setCommand(pdu.command);
@@ -1728,7 +1731,7 @@ public class SnmpSession extends Thread implements Serializable {
                         newsnmppdu.removeVariableBinding(0);
                     }else{
                         newsnmppdu.removeVariableBinding(0);
-                        retHash.put(new Integer(i), new Integer(newsnmppdu.getErrstat()));
+                        retHash.put(positions.elementAt(i), new Integer(newsnmppdu.getErrstat()));
                     }
                 }
                 return retHash;
@@ -1739,11 +1742,11 @@ public class SnmpSession extends Thread implements Serializable {
             // request times out.
             pdu.fix();
             // Maps the agent's one-based error index back to a zero-based position in the caller's
-            // original varbind list, counting the varbinds already removed on earlier passes.
-            // Example: with varbinds a, b, c, if b fails the key is 2+0-1 = 1. The resend then
-            // holds a and c, and if c fails at index 2 the key is 2+1-1 = 2.
-            retHash.put(new Integer(index+currentit-1), new Integer(snmppdu.getErrstat()));
-            currentit++;
+            // original varbind list, using the original positions of the varbinds still present.
+            // Example: with varbinds a, b, c, if b fails the key is 1. The resend then
+            // holds a and c, and if c fails at index 2 the key is 2.
+            retHash.put(positions.elementAt(index-1), new Integer(snmppdu.getErrstat()));
+            positions.removeElementAt(index-1);
         }
         return retHash;
 
@@ -2909,9 +2912,9 @@ public class SnmpSession extends Thread implements Serializable {
             }
         }
         else{
-            if(packetSender == null){
-                // The sender gets the transport provider current at this moment, which is null
-                // before open.
+            if(packetSender == null && transportProvider != null){
+                // The sender gets the transport provider current at this moment. Before open no
+                // sender is made here; the first send creates one.
                 packetSender  = new PacketSender(transportProvider, requestList,clients, snmpClients, timeoutPolicy,dateFormat);
             }
             waitTime = timeToWait;
