@@ -337,7 +337,7 @@ public void setStorageType(int i)
   {
      byte[] n1 = new byte[n.length];
      System.arraycopy(n, 0, n1, 0, n.length);
-     return n1.hashCode();
+     return java.util.Arrays.hashCode(n1);
   }
 
 }
