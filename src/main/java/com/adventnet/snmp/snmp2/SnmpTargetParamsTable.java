@@ -152,11 +152,12 @@ public class SnmpTargetParamsTable implements Serializable
    public void deSerialize()
    {
         ObjectInputStream ois;
+        FileInputStream fis = null;
         try
         {
             // The whole table is replaced only if readObject succeeds. If the file is missing,
             // unreadable, or holds a non-Hashtable, the current entries stay.
-            FileInputStream fis = new FileInputStream(serUserFileName);
+            fis = new FileInputStream(serUserFileName);
             ois = new ObjectInputStream(fis);
             paramsTable = (Hashtable)ois.readObject();
         }
@@ -167,6 +168,17 @@ public class SnmpTargetParamsTable implements Serializable
         catch(Exception e)
         {
             SnmpAPI.debugPrintHigh("Exception occured during deSerialization");
+        }
+        finally
+        {
+            try
+            {
+                if(fis!=null)
+                    fis.close();
+            }
+            catch(IOException ioe)
+            {
+            }
         }
    }
 
