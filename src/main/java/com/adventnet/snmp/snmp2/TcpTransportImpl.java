@@ -47,6 +47,9 @@ public class TcpTransportImpl implements SnmpTransportProvider {
 
         if (protooptions instanceof TcpProtocolOptionsImpl) {
             TcpProtocolOptionsImpl protoOptions = (TcpProtocolOptionsImpl) protooptions;
+            if (ht == null) {
+                ht = new Hashtable();
+            }
 
             // Start the receiver listening on the requested local port.
             if (serverImpl == null && protoOptions.getLocalPort() >= 0) {
@@ -143,6 +146,14 @@ public class TcpTransportImpl implements SnmpTransportProvider {
 
                     lastProperty.dataLen = 0;
                     lastProperty.writeFlag = false;
+
+                    // Moves the buffered bytes to the front so the next message can use the
+                    // whole buffer.
+                    if (lastProperty.index > 0) {
+                        System.arraycopy(lastProperty.data, lastProperty.index, lastProperty.data, 0, lastProperty.j);
+                        lastProperty.offset = lastProperty.offset - lastProperty.index;
+                        lastProperty.index = 0;
+                    }
 
 
                     if (lastProperty.index + 1 >= lastProperty.data.length) {
@@ -283,8 +294,8 @@ public class TcpTransportImpl implements SnmpTransportProvider {
         }
         this.socketOpened = false;
 
-        // close() itself only closes the outgoing socket and the receiver. This flag makes the
-        // next read error close the rest.
+        // close() closes the outgoing socket, the receiver and every connection in the table.
+        // This flag makes a read still in progress close the rest.
         this.closeSocket = true;
 
         if (localSocket != null) {
@@ -295,6 +306,7 @@ public class TcpTransportImpl implements SnmpTransportProvider {
             serverImpl.close();
             serverImpl = null;
         }
+        closeSocket();
     }
 
     /**
