@@ -296,6 +296,7 @@ class UDPTransportImpl implements SnmpTransportProvider {
 								}
 								try {
 									socket = new DatagramSocket(0, localAddress);
+									local_port = socket.getLocalPort();
 								}
 								catch(SocketException anyPortEx) {
 									closeSocket = true;
