@@ -325,12 +325,12 @@ public byte[] getCommunityIndex() {
                                             ? msg.getPDU().getAddress().getAddress()
                                             : remoteAddress.getAddress();
                                     // remote address followed by the port, low byte first
-                                    byte[] resAddress = new byte[6];
+                                    byte[] resAddress = new byte[address.length + 2];
                                     for (int i=0;i<4;i++){
                                         System.arraycopy(address,0,resAddress,0,address.length);
                                     }
                                     System.arraycopy(new byte []{(byte)(msg.getPDU().getRemotePort() & 0xff), (byte)(msg.getPDU().getRemotePort() >> 8 & 0xff)},0,resAddress,address.length,2);
-                                    byte[] masked = new byte[6];
+                                    byte[] masked = new byte[resAddress.length];
                                     byte[] tmask = targetExtEntry.getSnmpTargetAddrTMask();
                                         // A mask shorter than 6 bytes is padded with zeros, so the
                                         // missing bytes match any value. A mask longer than 6
