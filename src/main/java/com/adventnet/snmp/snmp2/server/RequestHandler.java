@@ -671,15 +671,15 @@ public class RequestHandler
 		SnmpOID[] oidsArry = new SnmpOID[requestPDU.getVariableBindings().size()];
 		for(int i=0;i<requestPDU.getVariableBindings().size();i++)
 		{
-			oidsArry[i] = requestPDU.getObjectID(i);
+			oidsArry[i] = (row1.size() != 0)? operations.getSnmpOID((String)row1.elementAt(i)) : requestPDU.getObjectID(i);
 		}
 
 		// Empty octet string used for columns that have run past their own column.
 		SnmpVar maxVarbind = SnmpVar.createVariable("",(byte)4);
 		boolean isOutofTable =  false ;
-		// The table bound is the first requested OID, so the walk stops when the first column runs
+		// The table bound is the first requested column, so the walk stops when the first column runs
 		// out.
-		int[] tableOID = (requestPDU.getObjectID(0) != null)?(int[])requestPDU.getObjectID(0).toValue():null;
+		int[] tableOID = (oidsArry[0] != null)?(int[])oidsArry[0].toValue():null;
 		SnmpPDU responsepdu = null;
 		requestPDU.setCommand((byte)0xa1); //GET_NEXT_REQ_MSG
 		while( isOutofTable != true)
@@ -755,7 +755,7 @@ public class RequestHandler
 					finalArray[finali] = exptabledata[excepti];
 					excepti++;
 				}
-				if(row1.size()!= 0)
+				else if(row1.size()!= 0)
 				{
 					finalArray[finali] = valueArray[nonexceptiIndex];
 					nonexceptiIndex++;
@@ -932,9 +932,17 @@ public class RequestHandler
 
 		asize = values.length;
 		SnmpVar[] svars   = new SnmpVar[asize];
-		// index 0 is kept for the RowStatus/EntryStatus column
-		int consistancy=1;
-		// Other columns fill slots from 1 onwards in input order.
+		// index 0 is kept for the RowStatus/EntryStatus column when the list has one
+		int consistancy=0;
+		for (int index=0; index<oidList.length; index++)
+		{
+			MibNode statusNode = operations.getMibNode(oidList[index]);
+			if (statusNode != null && statusNode.getSyntax() != null
+					&& !(statusNode.getSyntax().getEquivname()).toLowerCase().startsWith("object")
+					&& (statusNode.getSyntax().getName().equals("RowStatus") || statusNode.getSyntax().getName().equals("EntryStatus")))
+				consistancy=1;
+		}
+		// Other columns fill the following slots in input order.
 		for (int index=0; index<oidList.length; index++)
 		{
 			MibNode  mibNode = operations.getMibNode(oidList[index]);
@@ -1071,6 +1079,7 @@ public class RequestHandler
 		if (mobj == null)
 			throw new SnmpException(SnmpUtils.getString("Error : MIB node unavailable for OID. "));  	
 		SnmpVar   var  = mobj.getSyntax().createVariable(value);
+		requestPDU.setCommand((byte)0xa3); //SET_REQ_MSG
 		requestPDU.setVariable(0,var);    
 		SnmpPDU response = getSNMPResponse(session, requestPDU, false, false, 0);      
 		if(response != null)
@@ -1644,6 +1653,8 @@ public class RequestHandler
 		for(int index = 0; index<rows_t.size(); index++)
 		{
 			String[] rowData = (String[])rows_t.elementAt(index);
+			if(rowData.length > rowSet[index].length)
+				rowSet[index] = new String[rowData.length];
 			for(int eachColumn=0; eachColumn<rowData.length; eachColumn++)
 				rowSet[index][eachColumn]= rowData[eachColumn];
 		}
@@ -2337,8 +2348,8 @@ public class RequestHandler
 			} 
 			if(outpdu.getErrstat() == 0)
 			{
-				// A lone varbind answered under a different OID is only checked for the usmStats
-				// reports. It is not added to the results.
+				// A lone varbind answered under a different OID is checked for the usmStats
+				// reports. It is added to the results only for GETNEXT and GETBULK.
 				if(pdu.getVariableBindings().size() == outpdu.getVariableBindings().size() && outpdu.getVariableBindings().size() == 1
 						&& !pdu.getObjectID(0).toString().equals(outpdu.getObjectID(0).toString()))
 				{
@@ -2358,6 +2369,11 @@ public class RequestHandler
 						else if(oidString.equals(".1.3.6.1.6.3.15.1.1.6.0"))
 							throw new SnmpException(SnmpUtils.getString("usmStatsDecryptionErrors"));
 						return null;
+					}
+					if(inpdu.getCommand() == (byte)0xa1 || inpdu.getCommand() == (byte)0xa5)
+					{
+						outbind.addElement(outpdu.getVariableBinding(0));
+						startPosition = binderEnd;
 					}
 				}
 				else if(pdu.getVariableBindings().size() == outpdu.getVariableBindings().size())
