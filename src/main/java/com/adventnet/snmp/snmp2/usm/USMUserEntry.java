@@ -586,8 +586,10 @@ public class USMUserEntry extends SecurityModelEntry implements Serializable
 				SnmpEngineEntry toSet = this.engineEntry;
         Snmp3Message message = (Snmp3Message)pdu.getMsg();
 
-        toSet.setEngineTime((((USMUserEntry)message.getSecurity()).getEngineTime()));
-        toSet.setEngineBoots(((USMUserEntry)message.getSecurity()).getEngineBoots());
+        if (toSet != null) {
+          toSet.setEngineTime((((USMUserEntry)message.getSecurity()).getEngineTime()));
+          toSet.setEngineBoots(((USMUserEntry)message.getSecurity()).getEngineBoots());
+        }
         temp = true;
         }else if( pdu.getObjectID(0).equals(UKN_USERNAMES_OID) ){
         	this.engineEntry.setEngineTime(0);
