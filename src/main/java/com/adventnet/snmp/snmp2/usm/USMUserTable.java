@@ -161,7 +161,7 @@ public class USMUserTable extends SecurityModelTable implements Serializable
         for(; enume.hasMoreElements();)
         {
 			USMUserEntry user = (USMUserEntry) enume.nextElement();
-			if(user.getEngineEntry().getRemoteHost().equals(host) && user.getEngineEntry().getRemotePort() == port)
+			if(user.getEngineEntry() != null && user.getEngineEntry().getRemoteHost().equals(host) && user.getEngineEntry().getRemotePort() == port)
 				vec.addElement(user);
 		}
 		
