@@ -581,11 +581,11 @@ public class USMUtils
 			}
                 	return null;
         	}
-	        // The digest input is the first keyLength bytes of newKey followed by the random
+	        // The digest input is the first keyLength bytes of oldKey followed by the random
 	        // bytes, 2*keyLength bytes in all.
 	        byte [] tempValue = new byte [keyLength];
 
-	        System.arraycopy(newKey, 0x00, tempValue, 0x00, keyLength);
+	        System.arraycopy(oldKey, 0x00, tempValue, 0x00, keyLength);
 	        byte [] inputValue = new byte[(keyLength + keyLength)];
 	        System.arraycopy(tempValue, 0x00, inputValue, 0x00, keyLength);
 	        System.arraycopy(bKcKey, 0x00, inputValue, keyLength, keyLength);
@@ -604,7 +604,7 @@ public class USMUtils
 				tempValue = md.digest(inputValue);
 				for(int tempIndex = 0; tempIndex < keyLengths; tempIndex++)
 				{
-					finalHashLength[(count*keyLengths + tempIndex)] = (byte)(tempValue[(count*keyLengths + tempIndex)] ^ oldKey[(count*keyLengths + tempIndex)]);
+					finalHashLength[(count*keyLengths + tempIndex)] = (byte)(tempValue[(count*keyLengths + tempIndex)] ^ newKey[(count*keyLengths + tempIndex)]);
 				}
                 	}
 	                byte [] lastInput = new byte[(tempValue.length + keyLength)];
@@ -616,7 +616,7 @@ public class USMUtils
 			// this hash.
 			while(j < (newKey.length - (rounds*keyLengths)))
 				{
-				 finalHashLength[(rounds*keyLengths) + j] = (byte)(lastHash[j] ^ oldKey[(rounds*keyLengths) + j]);
+				 finalHashLength[(rounds*keyLengths) + j] = (byte)(lastHash[j] ^ newKey[(rounds*keyLengths) + j]);
 				j++;
 			}
 
@@ -630,7 +630,7 @@ public class USMUtils
 			tempValue = md.digest(inputValue);
 			for(int index=0; index < keyLength; index++)
 			{
-				oldKey[index] = (byte)(oldKey[index] ^ tempValue[index]);
+				oldKey[index] = (byte)(newKey[index] ^ tempValue[index]);
 			}
                 	System.arraycopy(bKcKey, 0x00, inputValue, 0, keyLength);
 			System.arraycopy(oldKey, 0, inputValue, keyLength, keyLength);
@@ -921,25 +921,25 @@ public class USMUtils
 	 */
 	static int[] getUsmEntryOid(byte [] engineId,byte [] userName,int lastElement)
 	{
-		// Eleven fixed arcs plus lastElement come first, then the user name length and bytes, then
-		// the engine ID length and bytes. A 2-byte user and a 5-byte engine ID give 12+1+2+1+5 =
+		// Eleven fixed arcs plus lastElement come first, then the engine ID length and bytes, then
+		// the user name length and bytes. A 5-byte engine ID and a 2-byte user give 12+1+5+1+2 =
 		// 21 arcs.
 		int [] usmTable = {1,3,6,1,6,3,15,1,2,2,1,lastElement};
 		int [] usmEntryOid = new int[usmTable.length+engineId.length+userName.length+2];
 		System.arraycopy(usmTable,0,usmEntryOid,0,usmTable.length);
-		// 13 is usmTable.length + 1, because position 12 holds the user name length.
+		// 13 is usmTable.length + 1, because position 12 holds the engine ID length.
 		int index = 13;
-		usmEntryOid[usmTable.length] = userName.length;
-		for(int i = 0;i < userName.length;i++)
-		{
-			// Masking maps each byte to 0..255 so octets above 0x7F do not become negative arcs.
-			int octetValue = ((int)userName[i] & 0xFF);
-			usmEntryOid[index++] = octetValue;
-		}
-		usmEntryOid[index++] = engineId.length;
+		usmEntryOid[usmTable.length] = engineId.length;
 		for(int i = 0;i < engineId.length;i++)
 		{
+			// Masking maps each byte to 0..255 so octets above 0x7F do not become negative arcs.
 			int octetValue = ((int)engineId[i] & 0xFF);
+			usmEntryOid[index++] = octetValue;
+		}
+		usmEntryOid[index++] = userName.length;
+		for(int i = 0;i < userName.length;i++)
+		{
+			int octetValue = ((int)userName[i] & 0xFF);
 			usmEntryOid[index++] = octetValue;
 		}
 		return(usmEntryOid);
