@@ -150,6 +150,9 @@ public class VacmViewTreeTable {
         if (spinLockValue == spinLock && entry != null && viewName != null) {
             spinLock++;
             familyEntry = getEntry(viewName);
+            if (familyEntry == null) {
+                return false;
+            }
             VacmFamilyEntry newEntry = null;
             Enumeration e  = familyEntry.familyVector.elements();
             while (e.hasMoreElements()) { 
