@@ -241,7 +241,8 @@ public class SnmpDecoder
 
 		if (pdu1.getVersion() == 3)
 		{
-			// This reads msg, which only decode(byte[]) assigns.
+			// This reads the message that carries pdu1.
+			Snmp3Message msg = (Snmp3Message) pdu1.getMsg();
 			result += "\n" + SnmpUtils.getString("Version") + " : " + pdu1.getVersion() + "(" + getPDUVersion(pdu1.getVersion()) + ")\n" + SnmpUtils.getString("MessageID")
 					+ " :" + msg.getMsgID() + "\n" + SnmpUtils.getString("Maximum Size") + " :" + msg.getMsgMaxSize() + "\n" + SnmpUtils.getString("Flags") + " :"
 					+ (int) msg.getMsgFlags() + "\n" + SnmpUtils.getString("Security Model") + " :" + msg.getSecurityModel() + "\n";
