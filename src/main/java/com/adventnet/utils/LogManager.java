@@ -131,7 +131,10 @@ public class LogManager {
                 li.dbg(msg);
             }
         } else if (logClients != null) {
-            ((Logger) logClients.get(new Integer(clientId))).out(msg, 0);
+            Logger logger = (Logger) logClients.get(new Integer(clientId));
+            if (logger != null) {
+                logger.out(msg, 0);
+            }
         }
     }
 
@@ -236,7 +239,7 @@ public class LogManager {
     public void logMessage(String message,int level,String clientName) {
         Logger logger;
         try {
-            logger =  logManager.getLogger(clientName);
+            logger =  (logManager != null ) ? logManager.getLogger(clientName) : null;
             if (logger == null)
                 return;
         } catch (LogException ex) { return ; }
@@ -245,6 +248,9 @@ public class LogManager {
 
     public void logMessage(String message,int level,int clientId) {
         Logger logger ;
+        if (logClients == null) {
+            return;
+        }
         logger = (Logger) logClients.get(new Integer(clientId));
         if (logger != null) {
             logger.out(message,level) ;
