@@ -14,7 +14,7 @@ public class WorkerThread extends Thread {
         notifyAll();
     }
     synchronized void waitUntilAsked() {
-        while (scheduler.ready_tasks.size() == 0 && !Scheduler.STOP_ALL) {
+        while (scheduler.ready_tasks.size() == 0 && !Scheduler.STOP_ALL && !scheduler.STOP_THIS) {
             try {
                 wait(100);
             } catch (InterruptedException ie) {
