@@ -363,10 +363,10 @@ public class SliderBaseActivity extends AppCompatActivity implements BaseFragmen
 
 
 			// Pass 0 lists Downloads, and pass 1 lists the app's external files directory. files
-			// is not reset between passes, so if the second listing fails, retArray is rebuilt
-			// from the first.
+			// is reset at the start of each pass, and retArray collects the names from both.
 			String dirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
 			for (int i=0; i<2; i++) {
+				files = null;
 				if (i == 1) {
 					dirPath = getExternalFilesDir(null).getAbsolutePath();
 				}
@@ -397,7 +397,9 @@ public class SliderBaseActivity extends AppCompatActivity implements BaseFragmen
 				}
 
 				if (files != null) {
-					retArray = new ArrayList<String>();
+					if (retArray == null) {
+						retArray = new ArrayList<String>();
+					}
 					for (int j=0; j<files.length; j++) {
 						retArray.add(files[j].getName());
 					}
