@@ -88,10 +88,11 @@ public class ScalarListAdapter extends RecyclerView.Adapter<ScalarListAdapter.Le
         ViewCompat.setTransitionName(holder.leafImage, "icon" + position);
         ViewCompat.setTransitionName(holder.leafName, "header" + position);
         
-        // An OID with no MIB node shows the raw OID string. The icon and value are not set in that
-        // case.
+        // An OID with no MIB node shows the raw OID string, with the icon and value cleared.
         if (mibNode == null) {
             holder.leafName.setText(oid);
+            holder.leafImage.setImageDrawable(null);
+            holder.leafValue.setText("");
         } else {
             holder.leafName.setText(mibNode.getLabel());
             if (mibNode.isWriteable()) {
@@ -130,7 +131,11 @@ public class ScalarListAdapter extends RecyclerView.Adapter<ScalarListAdapter.Le
     }
     
     public void setSelectedItem(int pos) {
+        int previous = selectedItem;
         selectedItem = pos;
+        if (previous >= 0 && previous != pos) {
+            this.notifyItemChanged(previous);
+        }
         this.notifyItemChanged(pos);
     }
     
