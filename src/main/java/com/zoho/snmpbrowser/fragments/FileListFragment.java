@@ -571,6 +571,9 @@ public class FileListFragment extends BaseFragment implements AdapterView.OnItem
             intent.putExtras(bundle);
             // This fragment is popped before the result is posted under "resultFromFileList", with
             // "selectedMIBs" holding the single chosen name.
+            if (getActivity() == null) {
+                return;
+            }
             getActivity().getSupportFragmentManager().popBackStack();
             requireActivity().getSupportFragmentManager().setFragmentResult("resultFromFileList",bundle);
         }
