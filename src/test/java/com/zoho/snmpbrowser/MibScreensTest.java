@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +43,7 @@ public class MibScreensTest {
         + "aRoot OBJECT IDENTIFIER ::= { enterprises 99991 }\n"
         + "aValue OBJECT-TYPE SYNTAX INTEGER MAX-ACCESS read-only STATUS current DESCRIPTION \"a\" ::= { aRoot 1 }\nEND\n";
 
+    private ActivityController<SliderBaseActivity> controller;
     private SliderBaseActivity activity;
 
     private static File extDir() {
@@ -49,7 +51,8 @@ public class MibScreensTest {
     }
 
     private RecyclerView start() throws Exception {
-        activity = startApp().get();
+        controller = startApp();
+        activity = controller.get();
         return activity.findViewById(R.id.rv_list_loaded_mibs);
     }
 
@@ -101,10 +104,14 @@ public class MibScreensTest {
         return title == null ? null : title.getText().toString();
     }
 
-    private void loadTwo(RecyclerView loadList) throws Exception {
+    private void chooseTwo(RecyclerView loadList) throws Exception {
         waitFor("the MIB files", () -> loadList.getChildCount() > 0);
         tap(loadList, row(loadList, R.id.tv_listitem_mib_name, "A-MIB"));
         tap(loadList, row(loadList, R.id.tv_listitem_mib_name, "B-MIB.txt"));
+    }
+
+    private void loadTwo(RecyclerView loadList) throws Exception {
+        chooseTwo(loadList);
         activity.findViewById(R.id.load_mibs_from_popup).performClick();
         shown(activity);
     }
@@ -124,7 +131,10 @@ public class MibScreensTest {
         NavigationView nav = activity.findViewById(R.id.left_drawer);
         activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_item_load_mibs));
         shown(activity);
-        loadTwo(activity.findViewById(R.id.rv_load_mibsList));
+        chooseTwo(activity.findViewById(R.id.rv_load_mibsList));
+        controller.pause().resume(); // the choice outlives the screen going away and back
+        activity.findViewById(R.id.load_mibs_from_popup).performClick();
+        shown(activity);
         RecyclerView only = activity.findViewById(R.id.rv_list_loaded_mibs);
         waitFor("the two chosen MIBs", () -> only.getAdapter() != null && only.getAdapter().getItemCount() > 0 && only.getChildCount() > 0);
         assertTrue(names(only).containsAll(List.of("A-MIB", "B-MIB")));

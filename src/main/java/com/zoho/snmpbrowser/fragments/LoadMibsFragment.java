@@ -93,7 +93,7 @@ public class LoadMibsFragment extends BaseFragment implements
 
     /**
      * Builds a new adapter from extMibsList on every call, from onViewCreated and again from
-     * onResume, so any selection held by the old adapter is dropped.
+     * onResume when no action mode is open, so any selection held by the old adapter is dropped.
      */
     private void setAdapter() {
         browseMibs.setVisibility(View.VISIBLE);
@@ -258,7 +258,9 @@ public class LoadMibsFragment extends BaseFragment implements
             actionBar.setElevation(UIUtil.DpToPx(getActivity(), 4.0F));
         }
 
-        setAdapter();
+        if (actionMode == null) {
+            setAdapter();
+        }
     }
 
     private class RecyclerViewDemoOnGestureListener extends GestureDetector.SimpleOnGestureListener {
