@@ -121,7 +121,7 @@ public class MIBsLoadedFragment extends BaseFragment implements AdapterView.OnIt
         @Override
         public void run() {
             // No dialog is shown while the activity is finishing.
-            if(!getActivity().isFinishing()){
+            if(getActivity() != null && !getActivity().isFinishing()){
                 DialogUtil.createDialog(getActivity(), append_errstr).show();
             }
         }
@@ -209,6 +209,7 @@ public class MIBsLoadedFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     private class MibLoadingTask extends AsyncTask<ArrayList<String>, Void, MibOpsObject> {
+        private final ArrayList<String> failedMibs = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -228,7 +229,7 @@ public class MIBsLoadedFragment extends BaseFragment implements AdapterView.OnIt
                         mo.mibOps.loadMibModules(path + File.separator + currentSelectedMibs.get(i));
                 } catch (Exception e) {
                     mo.err = "Exception in loading :" + currentSelectedMibs.get(i)+ " : " + e.getMessage();
-                    selectedMibs.remove(i);
+                    failedMibs.add(currentSelectedMibs.get(i));
                 }
             }
             return mo;
@@ -236,6 +237,7 @@ public class MIBsLoadedFragment extends BaseFragment implements AdapterView.OnIt
 
         @Override
         protected void onPostExecute(MibOpsObject mo) {
+            selectedMibs.removeAll(failedMibs);
             // A single failure discards the whole new MibOperations, so the shared instance stays
             // and is listed again. A "Could not find the file" error names the missing file.
             update_MibOps = mo.err == null ? mo.mibOps : bApp.getMibOperations();
@@ -479,7 +481,8 @@ public class MIBsLoadedFragment extends BaseFragment implements AdapterView.OnIt
                 } catch (IOException e) {
                 } finally {
                     try {
-                        outputStream.close();
+                        if (outputStream != null)
+                            outputStream.close();
                     } catch (IOException e) {
                     }
                 }
