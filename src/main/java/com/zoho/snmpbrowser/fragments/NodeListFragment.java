@@ -69,7 +69,7 @@ public class NodeListFragment extends BaseFragment{
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        if (item.getItemId() == androidx.appcompat.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
 
             return true;
