@@ -90,7 +90,10 @@ public class PollDeviceFragment extends BaseFragment implements AdapterView.OnIt
 
         } else {
             // detach the reused view from its previous parent
-            ((ViewGroup) view.getParent()).removeView(view);
+            ViewGroup parent = (ViewGroup) view.getParent();
+            if (parent != null) {
+                parent.removeView(view);
+            }
         }
         return view;
     }
