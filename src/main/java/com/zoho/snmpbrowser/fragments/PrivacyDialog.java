@@ -23,8 +23,7 @@ public class PrivacyDialog extends DialogFragment {
     public PrivacyDialog() {
     }
     /**
-     * Must be called before the close image is tapped, because the close handler calls the
-     * callback without checking for null.
+     * Sets the callback that the review button and the close image report to, if it is set.
      */
     public void setCallback(Callback callback)
     {
@@ -55,6 +54,7 @@ public class PrivacyDialog extends DialogFragment {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+               if(callback!=null)
                callback.onCancel();
             }
         });
