@@ -343,6 +343,7 @@ public class SnmpTableFragment extends BaseFragment {
             vec_table_deps = node.getTableItems();
             if ((vec_table_deps == null) || (vec_table_deps.size() == 0)) {
                 Toast.makeText(getActivity(), "Not a table OID or no columns in table", Toast.LENGTH_LONG).show();
+                vec_table_deps = new Vector();
             }
             // Leading columns are dropped until the first one whose access equals one of the three
             // listed codes. The loop stops at that column, so later columns are kept whatever
@@ -571,7 +572,7 @@ public class SnmpTableFragment extends BaseFragment {
             // The literal "No error" counts as success, as does null.
             if (tableErrString == null || tableErrString.equals("No error")) {
                 if (resultObject.res == null) {
-                    if (resultObject.err.equals("No error")) {
+                    if (resultObject.err == null || resultObject.err.equals("No error")) {
                         // A non-null append_errstr also stops onResume from running the walk again
                         // until onDestroy.
                         append_errstr = "No data available in the subtree";
