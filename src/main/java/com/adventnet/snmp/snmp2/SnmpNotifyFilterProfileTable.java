@@ -193,6 +193,7 @@ public class SnmpNotifyFilterProfileTable implements Serializable
 	    // The table is replaced only after a successful read and cast. On any failure the previous
 	    // contents stay and the error is only logged.
 	    this.filterProfileTable = (Hashtable) ois.readObject();
+	    ois.close();
 	}
 	catch (FileNotFoundException e)
 	{

@@ -214,6 +214,7 @@ public class SnmpNotifyFilterTable implements Serializable
 	    // The table is replaced only after a successful read and cast. On failure it keeps its
 	    // current entries.
 	    this.filterTable = (Hashtable) ois.readObject();
+	    ois.close();
 	}
 	catch (FileNotFoundException e)
 	{

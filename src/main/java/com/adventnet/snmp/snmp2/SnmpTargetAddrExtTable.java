@@ -145,6 +145,7 @@ public class SnmpTargetAddrExtTable implements Serializable {
             // Replaces the whole map. On a missing file or a read error the current map is left
             // unchanged.
             this.tAddrExtTable = (Hashtable)q.readObject();
+            q.close();
             
         } catch (FileNotFoundException f) {
             SnmpAPI.debugPrintHigh((SnmpUtils.getString("There is no serialized object")));

@@ -213,6 +213,7 @@ public class SnmpTargetAddrTable implements Serializable
             
             // Replaces the whole map. On a missing file or a read error the current map is kept.
             this.addrTable = (Hashtable)q.readObject();
+            q.close();
             
         } catch (FileNotFoundException f) {
             SnmpAPI.debugPrintHigh("There is no serialized object");

@@ -182,6 +182,7 @@ logErrorMessage("Exception occured during serialization");		}
 		// The map is replaced only after a complete read. A missing or unreadable file leaves the
 		// current entries in place.
 		this.commTable=(Hashtable)diser.readObject();
+		diser.close();
 
 		} 
 		catch(FileNotFoundException e)
