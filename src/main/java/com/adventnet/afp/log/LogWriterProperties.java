@@ -33,7 +33,7 @@ public class LogWriterProperties {
     public LogWriterProperties(String writerinstanceName)
     {
         // An instance name is required because the factory uses it as the key of its writer table.
-        if(writerinstanceName==null || writerinstanceName=="")
+        if(writerinstanceName==null || writerinstanceName.length()==0)
             throw(new NullPointerException("LogWriterClassName cannot be null or empty"));
         this.logWriterInstanceName = writerinstanceName;
         // Default class, so a writer whose class is never set is created as a FileLogWriter.
@@ -50,7 +50,7 @@ public class LogWriterProperties {
     {
         // A null or empty name is reported on standard error and ignored, so the previous class
         // name stays.
-        if(className==null || className=="")
+        if(className==null || className.length()==0)
         {
             System.err.println("The LogWriter Class Name cannot be null or empty  ");
             return ;
