@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7-J10 against snmpd: the host is saved as the host form saves it, then the user browses from the app's start. */
+/** Against snmpd: the host is saved as the host form saves it, then the user browses from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentScreensTest {
     private ActivityController<SliderBaseActivity> controller;
@@ -52,7 +52,7 @@ public class AgentScreensTest {
     }
 
     @Test
-    public void j7ScalarGroupShowsTheAgentsValuesAndTheWalkFetchesAgain() throws Exception {
+    public void scalarGroupShowsTheAgentsValuesAndTheWalkFetchesAgain() throws Exception {
         open(SnmpdFixture.port(), "SNMPv2-MIB", "system");
         RecyclerView list = activity.findViewById(R.id.rv_list_loaded_mibs);
         waitFor("the values", () -> list.getAdapter() != null && list.getChildCount() > 0 && !valueOf(list, "sysName").isEmpty());
@@ -65,13 +65,13 @@ public class AgentScreensTest {
     }
 
     @Test
-    public void j7AnAgentErrorShowsItsDialog() throws Exception {
+    public void anAgentErrorShowsItsDialog() throws Exception {
         open(SnmpdFixture.freePort(), "SNMPv2-MIB", "system");
         waitFor("the error dialog", () -> dialogText() != null && dialogText().toLowerCase().contains("time"));
     }
 
     @Test
-    public void j8TableShowsOneGroupPerRowWithTheColumns() throws Exception {
+    public void tableShowsOneGroupPerRowWithTheColumns() throws Exception {
         open(SnmpdFixture.port(), "IF-MIB", "ifTable");
         ExpandableListView table = activity.findViewById(R.id.expListView);
         waitFor("the rows", () -> table.getExpandableListAdapter() != null && table.getExpandableListAdapter().getGroupCount() > 0);
@@ -90,7 +90,7 @@ public class AgentScreensTest {
     }
 
     @Test
-    public void j8TappingACellOpensItsDetails() throws Exception {
+    public void tappingACellOpensItsDetails() throws Exception {
         open(SnmpdFixture.port(), "IF-MIB", "ifTable");
         ExpandableListView table = activity.findViewById(R.id.expListView);
         waitFor("the rows", () -> table.getExpandableListAdapter() != null && table.getExpandableListAdapter().getGroupCount() > 0);
@@ -103,7 +103,7 @@ public class AgentScreensTest {
     }
 
     @Test(timeout = 120000)
-    public void j9PollsAnOidFromTheGroupUntilStopped() throws Exception {
+    public void pollsAnOidFromTheGroupUntilStopped() throws Exception {
         RecyclerView list = systemGroup();
         longPress(list, rowAt(list, texts(list, R.id.leafNameText).indexOf("sysUpTime")));
         android.app.Dialog menu = ShadowDialog.getLatestDialog();
@@ -132,7 +132,7 @@ public class AgentScreensTest {
     }
 
     @Test
-    public void j9WithoutAHostStartIsDisabled() throws Exception {
+    public void withoutAHostStartIsDisabled() throws Exception {
         controller = Robolectric.buildActivity(SliderBaseActivity.class).setup();
         activity = controller.get();
         com.google.android.material.navigation.NavigationView nav = activity.findViewById(R.id.left_drawer);
@@ -142,7 +142,7 @@ public class AgentScreensTest {
     }
 
     @Test(timeout = 120000)
-    public void j10DetailsStepThroughTheGroupAndSetTheWritableValue() throws Exception {
+    public void detailsStepThroughTheGroupAndSetTheWritableValue() throws Exception {
         RecyclerView list = systemGroup();
         tap(list, rowAt(list, texts(list, R.id.leafNameText).indexOf("sysContact")));
         android.content.Intent intent = shadowOf(activity).getNextStartedActivity();

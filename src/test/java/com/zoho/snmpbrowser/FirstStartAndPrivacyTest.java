@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J0 first start (consent, drawer) and J18 privacy settings, Feedback and Rate us. */
+/** First start (consent, drawer) and the privacy settings, Feedback and Rate us. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartAndPrivacyTest {
     private static AlertDialog consent() {

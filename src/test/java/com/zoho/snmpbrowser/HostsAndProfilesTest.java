@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11-J17: hosts and SNMPv3 profiles through the app's screens, against snmpd. */
+/** Hosts and SNMPv3 profiles through the app's screens, against snmpd. */
 @RunWith(RobolectricTestRunner.class)
 public class HostsAndProfilesTest {
     private ActivityController<SliderBaseActivity> controller;
@@ -70,7 +70,7 @@ public class HostsAndProfilesTest {
     }
 
     @Test
-    public void j11HostListShowsReachabilityAndRefreshes() throws Exception {
+    public void hostListShowsReachabilityAndRefreshes() throws Exception {
         saveHost("127.0.0.1", SnmpdFixture.port(), 1, null);
         saveHost("localhost", SnmpdFixture.freePort(), 1, null);
         RecyclerView list = hosts();
@@ -83,7 +83,7 @@ public class HostsAndProfilesTest {
     }
 
     @Test
-    public void j12AddsAHostWithTheFormsChecks() throws Exception {
+    public void addsAHostWithTheFormsChecks() throws Exception {
         saveHost("localhost", 161, 1, null);
         hosts();
         activity.findViewById(R.id.fab_add_host).performClick();
@@ -107,7 +107,7 @@ public class HostsAndProfilesTest {
     }
 
     @Test
-    public void j13j14EditsAndDeletesAHost() throws Exception {
+    public void editsAndDeletesAHost() throws Exception {
         saveHost("localhost", 161, 1, null);
         saveHost("127.0.0.1", 161, 1, null);
         RecyclerView list = hosts();
@@ -134,7 +134,7 @@ public class HostsAndProfilesTest {
     }
 
     @Test
-    public void j15BrowsesWithTheTappedHost() throws Exception {
+    public void browsesWithTheTappedHost() throws Exception {
         saveHost("localhost", 161, 1, null);
         saveHost("127.0.0.1", SnmpdFixture.port(), 1, null);
         RecyclerView list = hosts();
@@ -167,7 +167,7 @@ public class HostsAndProfilesTest {
     }
 
     @Test
-    public void j16j17ProfilesAreAddedEncryptedSelectedEditedAndUsedForAV3Get() throws Exception {
+    public void profilesAreAddedEncryptedSelectedEditedAndUsedForAV3Get() throws Exception {
         hosts();
         activity.findViewById(R.id.fab_add_host).performClick();
         shown(activity);
@@ -196,7 +196,7 @@ public class HostsAndProfilesTest {
         assertEquals("shaaes", ((TextView) activity.findViewById(R.id.txt_userprof)).getText().toString());
         save();
 
-        // J17 a v3 host gets the system group
+        // a v3 host gets the system group
         NavigationView nav = activity.findViewById(R.id.left_drawer);
         activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_item_host_chooser));
         shown(activity);
@@ -218,7 +218,7 @@ public class HostsAndProfilesTest {
     }
 
     @Test
-    public void j16j17EditShowsThePasswordsDecryptedAndDeleteRemovesTheProfile() throws Exception {
+    public void editShowsThePasswordsDecryptedAndDeleteRemovesTheProfile() throws Exception {
         V3UserDatabaseAdapter db = new V3UserDatabaseAdapter(RuntimeEnvironment.getApplication());
         db.connect();
         db.insertData(new V3UserDetails("md5des", "AuthPriv", "MD5", com.zoho.snmpbrowser.utils.Encryptor.INSTANCE.encrypte("md5password"),

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1-J6: the MIB screens, from the app's start. */
+/** The MIB screens, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MibScreensTest {
     private static final String A_MIB = "A-MIB DEFINITIONS ::= BEGIN\nIMPORTS enterprises, OBJECT-TYPE FROM SNMPv2-SMI;\n"
@@ -67,7 +67,7 @@ public class MibScreensTest {
     }
 
     @Test
-    public void j1LoadsTheBundledMibsCompiledAndPicksTheCurrentHost() throws Exception {
+    public void loadsTheBundledMibsCompiledAndPicksTheCurrentHost() throws Exception {
         saveHost("127.0.0.1", 161, 1, null);
         saveHost("localhost", 1161, 1, null);
         start();
@@ -81,13 +81,13 @@ public class MibScreensTest {
     }
 
     @Test
-    public void j1WithoutHostsSaysSo() throws Exception {
+    public void withoutHostsSaysSo() throws Exception {
         start();
         assertEquals(activity.getString(R.string.snmpapiapp_nohost_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void j2UnloadsTwoModulesAfterConfirming() throws Exception {
+    public void unloadsTwoModulesAfterConfirming() throws Exception {
         RecyclerView list = start();
         longPress(list, row(list, R.id.NameText, "RFC1213-MIB"));
         tap(list, row(list, R.id.NameText, "IANAifType-MIB"));
@@ -117,7 +117,7 @@ public class MibScreensTest {
     }
 
     @Test
-    public void j3j4LoadMoreFromTheListAndFromTheDrawer() throws Exception {
+    public void loadMoreFromTheListAndFromTheDrawer() throws Exception {
         Files.write(new File(extDir(), "A-MIB").toPath(), A_MIB.getBytes());
         Files.write(new File(extDir(), "B-MIB.txt").toPath(), A_MIB.replace("A-MIB", "B-MIB").replace("aRoot", "bRoot").replace("aValue", "bValue").replace("99991", "99992").getBytes());
         start();
@@ -142,7 +142,7 @@ public class MibScreensTest {
     }
 
     @Test
-    public void j3AMibThatDoesNotParseShowsItsErrorAndLoadsNothingButKeepsTheLoadedMibs() throws Exception {
+    public void aMibThatDoesNotParseShowsItsErrorAndLoadsNothingButKeepsTheLoadedMibs() throws Exception {
         Files.write(new File(extDir(), "A-MIB").toPath(), A_MIB.replace("::= { aRoot 1 }", "::= { aRoot 1 )").getBytes());
         Files.write(new File(extDir(), "B-MIB.txt").toPath(), A_MIB.replace("A-MIB", "B-MIB").getBytes());
         start();
@@ -180,7 +180,7 @@ public class MibScreensTest {
     }
 
     @Test
-    public void j5ImportsAFileFromThePickerUnderASafeName() throws Exception {
+    public void importsAFileFromThePickerUnderASafeName() throws Exception {
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "my a?.mib");
         Files.write(picked.toPath(), A_MIB.getBytes());
         start();
@@ -205,7 +205,7 @@ public class MibScreensTest {
     }
 
     @Test
-    public void j5bBrowsesFromLoadFromSdCardIntoAFolderAndLoadsItsMib() throws Exception {
+    public void browsesFromLoadFromSdCardIntoAFolderAndLoadsItsMib() throws Exception {
         Path dir = Files.createDirectories(new File(RuntimeEnvironment.getApplication().getCacheDir(), "mibs").toPath()).toRealPath();
         Files.write(dir.resolve("A-MIB.mib"), A_MIB.getBytes());
         Files.write(dir.resolve("photo.png"), new byte[] {1});
@@ -226,7 +226,7 @@ public class MibScreensTest {
     }
 
     @Test
-    public void j6BrowsesAModuleAndOpensItsGroupsAndTables() throws Exception {
+    public void browsesAModuleAndOpensItsGroupsAndTables() throws Exception {
         RecyclerView list = start();
         tap(list, row(list, R.id.NameText, "IF-MIB"));
         assertTrue(shown(activity) instanceof NodeListFragment);
