@@ -14,8 +14,8 @@ public class ParseHolder
 	
 	/**
 	 * Writes the format that ParseConfig reads for versioned files. A value with line breaks
-	 * becomes a __MULTILINE__ block with one quoted string per line, e.g. "a\nb" becomes "a", "b",
-	 * "/__MULTILINE__".
+	 * becomes a __MULTILINE__ block: the marker as a quoted line, then one quoted string per line, e.g.
+	 * "a\nb" becomes "__MULTILINE__", "a", "b", "/__MULTILINE__".
 	 */
 	public void dump(StringBuffer sb)
 	{
