@@ -335,9 +335,7 @@ public void setStorageType(int i)
   */
   static int hash(byte[] n)
   {
-     byte[] n1 = new byte[n.length];
-     System.arraycopy(n, 0, n1, 0, n.length);
-     return java.util.Arrays.hashCode(n1);
+     return java.util.Arrays.hashCode(n);
   }
 
 }
