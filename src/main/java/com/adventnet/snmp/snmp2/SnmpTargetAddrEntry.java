@@ -85,9 +85,8 @@ public class SnmpTargetAddrEntry implements Serializable {
     // A null tag string throws NullPointerException from the tokenizer.
     setTagList(tAddrTags);
 
-    int storageType = tAddrStorageType;
-    if(storageType<1||storageType>5)throw new IllegalArgumentException("Invalid storage type: "+storageType);
-    this.storageType = storageType;
+    if(tAddrStorageType<1||tAddrStorageType>5)throw new IllegalArgumentException("Invalid storage type: "+tAddrStorageType);
+    this.storageType = tAddrStorageType;
     // Any row status outside 1 to 6 rejects the whole entry.
     if(tAddrRowStatus<1||tAddrRowStatus>6)throw new IllegalArgumentException("Invalid rowstatus value: "+tAddrRowStatus);
     rowStatus = tAddrRowStatus;
