@@ -667,7 +667,7 @@ public class MIBParser implements MIBParserConstants, MIBConstants {
                 }
                 if (kind(1) == EOF) throw error("\"}\"");
                 Token t = next();
-                if (t.kind == EOF || t.kind == 92) continue;
+                if (t.kind == 92) continue;
                 o.addIndex((Object) t.image.replaceAll("\\s+", " "));
             }
         } else if (accept(TOK_AUGMENTS)) {
