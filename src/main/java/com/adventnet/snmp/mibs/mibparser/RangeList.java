@@ -206,7 +206,7 @@ public class RangeList {
      *          Returns whether Enumeration value is disposed in RangeList
      *
      * @param val           Enumeration value.
-     * @return              Always returns true.
+     * @return              Returns true if the value is an enumerated value or lies in a range, else Returns false.
      *
      */
 
@@ -216,6 +216,9 @@ public class RangeList {
 	    for(i=0;i<labelcount;i++){
 		if(values[i]==val)
 		    return(true);
+	    }
+	}
+	else
 		if(isRanged()){
 		    for(i=0;i<rangecount;i++)
 			{
@@ -229,9 +232,7 @@ public class RangeList {
 				    return(true); 
 			}
 		}
-	    }
-	}
-	return(true);
+	return(false);
     }
 
     /**
