@@ -3366,12 +3366,11 @@ public class SnmpServer implements Serializable {
                     loggerImpl.out(lstr+"Total time taken : "+(end-begin)+" ms",1);
                     break;
                 case 2:
-                    loggerImpl.out(lstr+"Exception : Time Sync has failed",1);                       
+                    loggerImpl.out(lstr+"Returning : ErrorCode : "+errorCode,1);                       
                     break;
             }
             
         }
-        throw new SnmpException(SnmpUtils.getString("Error:Time Synchronization Failed"));
     }
     
     /**
