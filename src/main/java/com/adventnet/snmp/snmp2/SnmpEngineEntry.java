@@ -47,9 +47,10 @@ public class SnmpEngineEntry implements Serializable {
     public SnmpEngineEntry(String rHostname, int rPort) {
         try{
             // Stores the resolved address text, so a host name and its address give the same key.
-            // On an unknown host remoteHost stays null.
+            // An unknown host keeps the name as given, as SnmpEngineTable.getKey does.
             remoteHost = InetAddress.getByName(rHostname).getHostAddress();
         }catch (UnknownHostException e) {
+        	remoteHost = rHostname;
         }catch(SecurityException e){ // lookup not permitted: keep the name as given
         	remoteHost = rHostname;
         }
