@@ -82,10 +82,12 @@ public class NotificationAdaptor implements TrapListener {
             size = remainingOids.size();
 
             // Starts at 1 to drop the uptime binding, whose value moves into the uptime field
-            // below. Binding 1, the trap OID, is still copied.
+            // below. Binding 1, the trap OID, is dropped too, as its value moves into the
+            // enterprise and type fields.
             for (int i = 1; i < size; i++) {
                 varBind = (SnmpVarBind) remainingOids.elementAt(i);
-                trapResult.addVariableBinding(varBind);
+                if (i > 1 || !compare(varBind.getObjectID().toIntArray(), snmpOid, snmpOid.length))
+                    trapResult.addVariableBinding(varBind);
             }
             trapResult.setUpTime(((SnmpTimeticks) v).longValue());
         }
