@@ -61,7 +61,7 @@ public class TcpTransportImpl implements SnmpTransportProvider {
                 localSocket = new Socket(protoOptions.getRemoteHost(), protoOptions.getRemotePort());
                 // Uses the same key form as TcpReceiver and write, so replies to this peer reuse
                 // this socket.
-                String key = protoOptions.getRemoteHost() + protoOptions.getRemotePort();
+                String key = localSocket.getInetAddress().getHostName() + localSocket.getPort();
                 property = new TcpProperty(localSocket);
                 ht.put(key, property);
             }
@@ -260,9 +260,10 @@ public class TcpTransportImpl implements SnmpTransportProvider {
             throw new IOException(exMsg);
         }
 
-        // The options must be a TcpProtocolOptionsImpl. A known host+port reuses its socket. An
-        // unknown one gets a new socket that is also added to the table, so read polls it.
-        String key = ((TcpProtocolOptionsImpl) packet.protocolOptions).getRemoteHost() + ((TcpProtocolOptionsImpl) packet.protocolOptions).getRemotePort();
+        // The options must be a TcpProtocolOptionsImpl. A known host+port reuses its socket; the
+        // host is keyed by its name, as open and TcpReceiver key it. An unknown one gets a new
+        // socket that is also added to the table, so read polls it.
+        String key = InetAddress.getByName(((TcpProtocolOptionsImpl) packet.protocolOptions).getRemoteHost()).getHostName() + ((TcpProtocolOptionsImpl) packet.protocolOptions).getRemotePort();
         if (ht.containsKey(key)) {
             TcpProperty t = (TcpProperty) ht.get(key);
             os = t.sock.getOutputStream();
