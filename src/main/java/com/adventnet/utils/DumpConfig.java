@@ -105,7 +105,8 @@ public class DumpConfig implements Runnable
 		try
 		{
 			DataOutputStream outfile = new DataOutputStream(new FileOutputStream(fnam));
-			outfile.writeBytes(configBuffer.toString());
+			// In the default charset, the one ParseConfig reads with.
+			outfile.write(configBuffer.toString().getBytes());
 			outfile.close();
 		}
 		catch (IOException ex)
