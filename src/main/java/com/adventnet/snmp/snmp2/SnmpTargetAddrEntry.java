@@ -151,7 +151,8 @@ public class SnmpTargetAddrEntry implements Serializable {
    */
   public byte[] getTargetAddrTAddress()
   {
-    StringTokenizer tokens = new StringTokenizer(targetHost,".");
+    // With no host set yet, the address bytes stay 0.0.0.0.
+    StringTokenizer tokens = new StringTokenizer(targetHost == null ? "0.0.0.0" : targetHost,".");
     int len = tokens.countTokens();
     byte host[] = new byte[len];
     int index = 0;
