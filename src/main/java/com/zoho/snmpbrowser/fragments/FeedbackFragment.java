@@ -178,9 +178,9 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
     //Validating the EmailId entered
     private boolean validateEmailId(String emailId){
         // Before the @ only letters, digits, dot, underscore and hyphen are allowed. After it only
-        // lowercase letters separated by dots are allowed, so digits, hyphens or capitals in the
-        // domain fail.
-        Pattern pattern = Pattern.compile("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
+        // lowercase labels separated by dots are allowed, as many as the domain has, so digits,
+        // hyphens or capitals in the domain fail.
+        Pattern pattern = Pattern.compile("[a-zA-Z0-9._-]+@[a-z]+(\\.+[a-z]+)+");
         Matcher matcher = pattern.matcher(emailId);
         return matcher.matches();
     }
@@ -244,6 +244,10 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         @Override
         protected void onPostExecute(Boolean result) {
             sendEmail.setClickable(true);
+            // The user may have left the screen while the request ran.
+            if(!isAdded()){
+                return;
+            }
             if(result){
                 Toast.makeText(getActivity(), getResources().getString(R.string.feedback_sent), Toast.LENGTH_SHORT).show();
             }
