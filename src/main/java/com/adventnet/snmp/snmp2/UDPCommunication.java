@@ -49,8 +49,8 @@ public class UDPCommunication extends Thread {
         byte response[] = null;
         Integer key = null;
         Long timeOut = null;
-        while (true) {
-            // Read or parse failures just skip that datagram. The loop never ends.
+        while (!isInterrupted()) {
+            // Read or parse failures just skip that datagram. The loop ends once close is called.
             try {
                 dataLen = udpt.read(packet);
 
@@ -74,6 +74,14 @@ public class UDPCommunication extends Thread {
             } catch (Exception e) {
             }
         }
+    }
+
+    /**
+     * Ends the receiving thread and closes the socket.
+     */
+    public void close() throws java.io.IOException {
+        interrupt();
+        udpt.close();
     }
 
     /**
