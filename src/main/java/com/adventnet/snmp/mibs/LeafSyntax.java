@@ -552,6 +552,7 @@ public class LeafSyntax implements Serializable, MIBConstants, Cloneable
                 return createVarOBJID(value);
             case 5:
                 return new SnmpNull();
+            case 71:
             case 66:
                 return createVarGAUGE(value);
             case 65:
