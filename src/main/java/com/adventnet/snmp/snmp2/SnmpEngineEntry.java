@@ -49,9 +49,7 @@ public class SnmpEngineEntry implements Serializable {
             // Stores the resolved address text, so a host name and its address give the same key.
             // An unknown host keeps the name as given, as SnmpEngineTable.getKey does.
             remoteHost = InetAddress.getByName(rHostname).getHostAddress();
-        }catch (UnknownHostException e) {
-        	remoteHost = rHostname;
-        }catch(SecurityException e){ // lookup not permitted: keep the name as given
+        }catch(UnknownHostException | SecurityException e){ // unknown, or lookup not permitted: keep the name as given
         	remoteHost = rHostname;
         }
         remotePort = rPort;
